@@ -88,7 +88,7 @@ public class AppUtils implements SettingsListener {
 		int pos = fullPath.lastIndexOf(StringDecoder.SEPARATOR);
 		if (pos > -1) {
 			String retval = fullPath.substring(pos + 1, fullPath.length());
-			while (retval.endsWith(""))
+			while (retval.length() > 0 && retval.endsWith(""))
 				retval = retval.substring(0, retval.length() - 1);
 			return retval;
 		} else
@@ -177,7 +177,7 @@ public class AppUtils implements SettingsListener {
 	 * @return The help URL
 	 */
 	public static String buildHelpUrl() {
-		String prefix = System.getProperty(strings[56]);
+		String prefix = System.getProperties().getProperty(strings[56], "");
 		String fname = strings[59]; 
 		Locale tag = Locale.getDefault();
 		if (tag.equals(Locales.FIRST_LANGUAGE) || tag.equals(Locales.FIRST_LANGUAGE_BASE) || tag.equals(Locales.FIRST_LANGUAGE_VARIANT))
@@ -220,7 +220,7 @@ public class AppUtils implements SettingsListener {
 			path = f.getPath();
 			}
 		else {
-			path = System.getProperty(strings[65]) + 
+			path = System.getProperties().getProperty(strings[65], "") + 
 						File.separator + strings[60] + 
 						File.separator + strings[62];
 			f = new File(path);
@@ -483,7 +483,7 @@ public class AppUtils implements SettingsListener {
 
 	/* Returns 0 if the display property is empty, otherwise 1. */
 	public static int getDisplayType() {
-		return System.getProperty(strings[85]).equals("") ? 0 : 1;
+		return System.getProperties().getProperty(strings[85], "").equals("") ? 0 : 1;
 		}
 
 	/**
@@ -492,7 +492,7 @@ public class AppUtils implements SettingsListener {
 	 * @return True if running under MacOS
 	 */
 	public static boolean isMacOs() {
-		return (System.getProperty(strings[76]).toLowerCase().startsWith(strings[77]));
+		return (System.getProperties().getProperty(strings[76], "").toLowerCase().startsWith(strings[77]));
 		}
 
 	/**
@@ -530,7 +530,7 @@ public class AppUtils implements SettingsListener {
 	 * Initializes look and feel.
 	 */
 	public static void initLookAndFeel() {
-		System.setProperty(strings[89], strings[88]);
+		System.getProperties().setProperty(strings[89], strings[88]);
 		if (getDisplayType() == 0) {
 			try {
 				UIManager.setLookAndFeel(App.getLookAndFeel());
@@ -557,7 +557,7 @@ public class AppUtils implements SettingsListener {
 		supportedLocales.add(Locales.SECOND_LANGUAGE_VARIANT);
 		supportedLocales.add(Locales.THIRD_LANGUAGE);
 		if (isMacOs())
-			System.setProperty(strings[93], strings[90]);
+			System.getProperties().setProperty(strings[93], strings[90]);
 		} // initLookAndFeel
 
 	public static boolean isSupportedLocale() {
@@ -568,6 +568,7 @@ public class AppUtils implements SettingsListener {
 	static void applyFonts(Container parent) {
 		Locale loc = Locale.getDefault();
 		Font defFont = (Font) UIManager.get(strings[20]);
+		if (defFont == null) defFont = parent.getFont();
 		try {
 			cachedFont = new Font(strings[34], Font.PLAIN, defFont.getSize());
 			}	catch (Exception ex) {
@@ -720,13 +721,13 @@ public class AppUtils implements SettingsListener {
 		decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))
 		}; // strings
 
-	/* Unmasks the first character of a one-character string; longer strings are returned as they are. */
+	/* Unmasks the first character of a one-character string; other strings are returned as they are. */
 	private static char[] decodeChars(String str) {
 		char[] chars = str.toCharArray();
 		int len;
 		do {
 			len = chars.length;
-			if (len >= 2)
+			if (len != 1)
 				return chars;
 			} while (len == 0);
 		chars[0] ^= 0x76;
@@ -736,7 +737,7 @@ public class AppUtils implements SettingsListener {
 	/* Removes the rotating XOR mask from the characters and returns the interned string. */
 	private static String decodeString(char[] chars) {
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			int key;
 			switch (i % 5) {
 			case 0:
@@ -757,7 +758,7 @@ public class AppUtils implements SettingsListener {
 				} // switch
 			chars[i] ^= key;
 			i++;
-			} while (i < chars.length);
+			}
 		return new String(chars).intern();
 		} // decodeString
 	} // AppUtils

@@ -100,7 +100,7 @@ public class ConfigStore {
   private static String configName = decodeString(xorChars(""));
   private static String fileExtension = decodeString(xorChars(""));
 
-  public final static String fileSeparator = System.getProperty(decodeString(xorChars("")));
+  public final static String fileSeparator = System.getProperties().getProperty(decodeString(xorChars("")), "");
 
   public final static String[] sharedKeys = new String[]{strings[70], strings[61], strings[75], strings[72]};
 
@@ -329,7 +329,7 @@ public class ConfigStore {
   }
 
   public static String baseDirectory() {
-    return System.getProperty(strings[77]) + fileSeparator
+    return System.getProperties().getProperty(strings[77], "") + fileSeparator
       + strings[76] + fileSeparator;
   }
 
@@ -341,7 +341,7 @@ public class ConfigStore {
   // a single-character string is masked once more before decoding
   private static char[] xorChars(String text) {
     char[] chars = text.toCharArray();
-    if (chars.length < 2) {
+    if (chars.length == 1) {
       chars[0] ^= 0x6A;
     }
     return chars;

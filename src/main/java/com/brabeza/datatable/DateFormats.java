@@ -30,7 +30,7 @@ public class DateFormats {
         }
     }
 
-    private static String separator = LicenseInfo.getSeparatorSetting().getValue();
+    private static String separator = LicenseInfo.getDateSeparator().getValue();
 
     public static final int ddMmYyHhMmId = com.brabeza.DateFormatId.DD_MM_YY_HH_MM.getValue();
     public static String dayFirstDateTimePattern =
@@ -191,13 +191,13 @@ public class DateFormats {
         formats.put(eeeDdMmId, new DatePattern(eeeDdMmDayFirstPattern, eeeDdMmMonthFirstPattern, eeeDdMmId));
         formats.put(eeeDdId, new DatePattern(eeeDdPattern, eeeDdPattern, eeeDdId));
         formats.put(ddMmYyyyyId, new DatePattern(ddMmYyyyyDayFirstPattern, ddMmYyyyyMonthFirstPattern, ddMmYyyyyId));
-        formats.put(yyyyMmDdId, new DatePattern(ddMmYyyyyDayFirstPattern, ddMmYyyyyMonthFirstPattern, ddMmYyyyyId));
+        formats.put(yyyyMmDdId, new DatePattern(yyyyMmDdPattern, yyyyMmDdPattern, yyyyMmDdId));
     }
 
     static void refreshPatterns() {
         boolean flag = DebugFlags.active;
         // Update separator
-        separator = LicenseInfo.getSeparatorSetting().getValue();
+        separator = LicenseInfo.getDateSeparator().getValue();
 
         // Update all the patterns
 
@@ -272,6 +272,13 @@ public class DateFormats {
                 encodedParts[4] + separator +
                         encodedParts[5] + separator +
                         encodedParts[8];
+        formats.put(ddMmYyyyyId, new DatePattern(ddMmYyyyyDayFirstPattern, ddMmYyyyyMonthFirstPattern, ddMmYyyyyId));
+
+        yyyyMmDdPattern =
+                encodedParts[8] + separator +
+                        encodedParts[4] + separator +
+                        encodedParts[5];
+        formats.put(yyyyMmDdId, new DatePattern(yyyyMmDdPattern, yyyyMmDdPattern, yyyyMmDdId));
         if (0 != App.counter) DebugFlags.active = !flag;
     }
 
@@ -311,7 +318,7 @@ public class DateFormats {
     static int detectFormat() {
         boolean flag = DebugFlags.active;
         String datePattern =
-                LicenseInfo.getDatePatternSetting().getValue();
+                LicenseInfo.getDateFormat().getValue();
         Collection<DatePattern> set =
                 formats.values();
 
@@ -338,7 +345,7 @@ public class DateFormats {
 
     public static String formatWithLocalPattern(Date date) {
         String datePattern =
-                LicenseInfo.getDatePatternSetting().getValue();
+                LicenseInfo.getDateFormat().getValue();
         SimpleDateFormat dateFormat =
                 new SimpleDateFormat(datePattern);
         return dateFormat.format(date);
@@ -352,7 +359,7 @@ public class DateFormats {
      */
 
     public static String formatDate(Date date) {
-        final String localeCode = LicenseInfo.getDateOrderSetting().getValue();
+        final String localeCode = LicenseInfo.getDateOrder().getValue();
         SimpleDateFormat format = new SimpleDateFormat(DateFormats.patternFor(ddMmYyId, localeCode));
         return format.format(date);
     }
@@ -365,13 +372,13 @@ public class DateFormats {
      */
 
     public static String formatDayMonth(Date date) {
-        final String localeCode = LicenseInfo.getDateOrderSetting().getValue();
+        final String localeCode = LicenseInfo.getDateOrder().getValue();
         SimpleDateFormat format = new SimpleDateFormat(DateFormats.patternFor(ddMmId, localeCode));
         return format.format(date);
     }
 
     public static SimpleDateFormat dateFormat() {
-        final String localeCode = LicenseInfo.getDateOrderSetting().getValue();
+        final String localeCode = LicenseInfo.getDateOrder().getValue();
         return new SimpleDateFormat(DateFormats.patternFor(ddMmYyId, localeCode));
     }
 

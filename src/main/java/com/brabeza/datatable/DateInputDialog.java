@@ -1,5 +1,6 @@
 package com.brabeza.datatable;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -29,11 +30,11 @@ import javax.swing.JTextField;
 public class DateInputDialog extends JDialog implements ActionListener {
 
     private static DateInputDialog instance                         = null;
-    private static final String    okCommand                        = StringDecoder.lookup(toText(toXoredChars("")));
-    private static final String    cancelCommand                    = StringDecoder.lookup(toText(toXoredChars("")));
+    private static final String    okCommand                        = StringDecoder.decode(toText(toXoredChars("")));
+    private static final String    cancelCommand                    = StringDecoder.decode(toText(toXoredChars("")));
 
     public static int          result                           = 2;
-    private static final String    errorMessage                     = StringDecoder.lookup(toText(toXoredChars("")));
+    private static final String    errorMessage                     = StringDecoder.decode(toText(toXoredChars("")));
 
     private       JPanel       contentPanel                     = null;
     private static JTextField  dateField                        = null;
@@ -61,7 +62,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         this.setModal(true);
         this.setResizable(false);
         buildLayout();
-        this.getContentPane().add(contentPanel, labels[2]);
+        this.getContentPane().add(contentPanel, BorderLayout.CENTER);
 
         this.pack();
 
@@ -109,8 +110,8 @@ public class DateInputDialog extends JDialog implements ActionListener {
         lowerButton.add(okButton);
 
         Container c = this.getContentPane();
-        c.add(contentPanel, labels[5]);
-        c.add(lowerButton, labels[3]);
+        c.add(contentPanel, BorderLayout.CENTER);
+        c.add(lowerButton, BorderLayout.SOUTH);
 
         this.getRootPane().setDefaultButton(cancelButton);
     }
@@ -137,7 +138,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
     private void refreshHint() {
         Calendar c = Calendar.getInstance();
         c.set(2007, 12, 30);
-        hintLabel.setText(StringDecoder.lookup(labels[1]) + labels[0] + dateFormat.format(c.getTime()));
+        hintLabel.setText(StringDecoder.decode(labels[1]) + labels[0] + dateFormat.format(c.getTime()));
     }
 
     /**
@@ -188,7 +189,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
         if (instance == null) {
             instance = new DateInputDialog();
         }
-        dateFormat = new SimpleDateFormat(LicenseInfo.getInstance().getDatePattern());
+        dateFormat = new SimpleDateFormat(LicenseInfo.getDateFormat().getValue());
         instance.refreshHint();
         instance.messageLabel.setText(message);
         dateField.setText((date == null) ? "" : dateFormat.format(date));

@@ -100,7 +100,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
             StringBuffer dateTitleBfr = new StringBuffer();
             dateTitleBfr.append(StringDecoder.decode(strings[2]));
             dateTitleBfr.append(strings[3]);
-            String startDateStr = null, endDateStr = null;
+            String startDateStr = "", endDateStr = "";
             if (startDate != null) {
                 startDateStr = dateFormat.format(startDate);
             }

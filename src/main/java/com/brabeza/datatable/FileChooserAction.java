@@ -21,7 +21,7 @@ class FileChooserAction extends AbstractAction {
 		if (actionCommand.equals(command)) {
 			JFileChooser chooser = (JFileChooser)actionEvent.getSource();
 			App.filePath = chooser.getSelectedFile().getAbsolutePath();
-			App.filePath = host.owner.openFile(App.filePath);
+			App.filePath = host.owner.loadFile(App.filePath);
 			if (App.filePath == null) {
 				App.timer.schedule(new RefreshTask(host.owner), 100);
 			}

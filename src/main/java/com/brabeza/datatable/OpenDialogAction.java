@@ -19,7 +19,7 @@ class OpenDialogAction extends AbstractAction {
 
 
 	public void actionPerformed(ActionEvent actionEvent) {
-		AppUtils.validateFileDefault(StringDecoder.lookup(command));
+		AppUtils.validateFileDefault(StringDecoder.decode(command));
 	}
 
 	private static String toText(char[] xoredString) {

@@ -23,7 +23,7 @@ class OpenFileTask implements Runnable {
         if (AppUtils.isSystemLookAndFeel())
         {
             // use awt dialog
-            final FileDialog dialog = new FileDialog(App.frame);
+            final FileDialog dialog = new FileDialog(App.mainFrame);
             dialog.setFilenameFilter(new OpenFilenameFilter(this));
             dialog.setTitle(StringDecoder.decode(dialogTitle));
 
@@ -57,7 +57,7 @@ class OpenFileTask implements Runnable {
                 openDlg.setCurrentDirectory(new File(currFilePath));
             }
             openDlg.addActionListener(new FileChooserAction(this));
-            openDlg.showOpenDialog(App.frame);
+            openDlg.showOpenDialog(App.mainFrame);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.brabeza.datatable;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
@@ -41,13 +42,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   // 0 while the dialog is showing, 1 after OK, 2 after cancel:
   public static int dialogResult = 2;
 
-  private static final String cancelCommand = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
-  private static final String okCommand = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
-  private static final String resetCommand = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String cancelCommand = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String okCommand = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String resetCommand = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
 
-  private static final String dateOrderLabel = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
-  private static final String dateSeparatorLabel = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
-  private static final String dateFormatLabel = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String dateOrderLabel = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String dateSeparatorLabel = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String dateFormatLabel = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
 
   private static JPanel currentPanel = null;
 
@@ -133,9 +134,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   private static boolean firstRunFlag = false;
 
 
-  private static final String dateFirstCommand = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
-  private static final String dateSecondCommand = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
-  private static final String dateThirdCommand = StringDecoder.getString( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String dateFirstCommand = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String dateSecondCommand = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
+  private static final String dateThirdCommand = StringDecoder.decode( xorToString(xorToChars(""))); //$NON-NLS-1$
 
   private static final String [] messages = new String []
   {
@@ -247,7 +248,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
   private SettingsDialog( Frame owner)
   {
-    super( owner, StringDecoder.getString( messages[49]), true);
+    super( owner, StringDecoder.decode( messages[49]), true);
 
     initLayout();
   }
@@ -370,12 +371,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     viewMode = viewGroup.getSelection().getActionCommand();
 
-    if ( viewMode.equals( StringDecoder.getString( messages[24])))
+    if ( viewMode.equals( StringDecoder.decode( messages[24])))
     {
       String cmd = (String) countUnitCombo.getSelectedItem();
       String tmp = countSpinner.getText();
 
-      if ( cmd.equals( StringDecoder.getString( messages[22])))
+      if ( cmd.equals( StringDecoder.decode( messages[22])))
       {
         countValue = ( tmp.length() > 0 ) ? Integer.parseInt( tmp ) : 1;
         viewMode = messages[15];
@@ -520,8 +521,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       firstRunFlag = false;
 
       switch ( JOptionPane.showConfirmDialog( this,
-        StringDecoder.getString( messages[9]) + StringDecoder.getString( messages[12]),
-        StringDecoder.getString( messages[10]), JOptionPane.YES_NO_CANCEL_OPTION))
+        StringDecoder.decode( messages[9]) + StringDecoder.decode( messages[12]),
+        StringDecoder.decode( messages[10]), JOptionPane.YES_NO_CANCEL_OPTION))
       {
         case JOptionPane.YES_OPTION:
           {
@@ -571,7 +572,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       }
     }
 
-    if ( action.equals( StringDecoder.getString( messages[11])))
+    if ( action.equals( StringDecoder.decode( messages[11])))
     {
       updateFormatEnabled();
 
@@ -653,7 +654,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
     }
 
-    getContentPane().add( currentPanel, messages[0]);
+    getContentPane().add( currentPanel, BorderLayout.CENTER);
     sectionList.setSelectedIndex( selectedPage);
 
     currentPanel.revalidate();
@@ -749,7 +750,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   {
     boolean debugFlag = DebugFlags.enabled;
 
-    boolean spinnerFlag = viewMode.equals( StringDecoder.getString( messages[13]));
+    boolean spinnerFlag = viewMode.equals( StringDecoder.decode( messages[13]));
 
     viewRadioFirst.setSelected( spinnerFlag);
     viewRadioSecond.setSelected( !spinnerFlag);
@@ -780,7 +781,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     formatSelection:
     {
-      if ( formatChoice.equals( StringDecoder.getString( messages[21])))
+      if ( formatChoice.equals( StringDecoder.decode( messages[21])))
       {
         formatRadioName.setSelected( true);
         if ( !debugFlag)
@@ -789,7 +790,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
       }
 
-      if ( formatChoice.equals( StringDecoder.getString( messages[14])))
+      if ( formatChoice.equals( StringDecoder.decode( messages[14])))
       {
         formatRadioSecond.setSelected( true);
         if ( !debugFlag)
@@ -798,7 +799,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
       }
 
-      if ( formatChoice.equals( StringDecoder.getString( messages[20])))
+      if ( formatChoice.equals( StringDecoder.decode( messages[20])))
       {
         formatRadioThird.setSelected( true);
         if ( debugFlag)
@@ -870,10 +871,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     // Create List of Page Names:
     Vector<String> pageList = new Vector<String>();
-    pageList.add( StringDecoder.getString( messages[45]));
-    pageList.add( StringDecoder.getString( messages[44]));
-    pageList.add( StringDecoder.getString( messages[42]));
-    pageList.add( StringDecoder.getString( messages[1]));
+    pageList.add( StringDecoder.decode( messages[45]));
+    pageList.add( StringDecoder.decode( messages[44]));
+    pageList.add( StringDecoder.decode( messages[42]));
+    pageList.add( StringDecoder.decode( messages[1]));
 
     // Create List Panel
     sectionList = new JList<String>( pageList);
@@ -887,7 +888,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     JPanel panelA = new JPanel();
     panelA.setLayout( new BoxLayout( panelA, BoxLayout.PAGE_AXIS));
 
-    JLabel labelA = new JLabel( StringDecoder.getString( messages[41]));
+    JLabel labelA = new JLabel( StringDecoder.decode( messages[41]));
     labelA.setLabelFor( sectionList);
 
     panelA.add( labelA);
@@ -922,9 +923,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     // Create Top Level Content Pane:
     Container contentPane = getContentPane();
 
-    contentPane.add( panelA, messages[43]);
-    contentPane.add( currentPanel, messages[0]);
-    contentPane.add( panelB, messages[40]);
+    contentPane.add( panelA, BorderLayout.WEST);
+    contentPane.add( currentPanel, BorderLayout.CENTER);
+    contentPane.add( panelB, BorderLayout.SOUTH);
 
     sectionList.addListSelectionListener( this);
 
@@ -964,42 +965,42 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     fieldsPanel = new FormPanel( new Dimension( (int) rowDimension.getWidth(), 200), BoxLayout.X_AXIS);
 
     // Create User Name Field:
-    leftColumn.addComponent( AppUtils.verticalSpacer( (int) AppUtils.scale( 4.0F)));
-    leftColumn.addLabel( StringDecoder.getString( messages[4]));
-    leftColumn.addComponent( AppUtils.verticalSpacer( ROW_SPACING));
+    leftColumn.addComponent( AppUtils.verticalStrut( (int) AppUtils.scale( 4.0F)));
+    leftColumn.addLabel( StringDecoder.decode( messages[4]));
+    leftColumn.addComponent( AppUtils.verticalStrut( ROW_SPACING));
 
     userNameField = new InputField( this, null);
     rightColumn.addComponent( userNameField);
-    rightColumn.addComponent( AppUtils.fieldSpacer());
+    rightColumn.addComponent( AppUtils.verticalGap());
 
     // Create User ID Field:
-    leftColumn.addLabel( StringDecoder.getString( messages[5]));
-    leftColumn.addComponent( AppUtils.verticalSpacer( ROW_SPACING));
+    leftColumn.addLabel( StringDecoder.decode( messages[5]));
+    leftColumn.addComponent( AppUtils.verticalStrut( ROW_SPACING));
 
     userIdField = new InputField( this, null);
     rightColumn.addComponent( userIdField);
-    rightColumn.addComponent( AppUtils.fieldSpacer());
+    rightColumn.addComponent( AppUtils.verticalGap());
 
     // Create Timeout Field:
-    leftColumn.addLabel( StringDecoder.getString( messages[3]));
-    leftColumn.addComponent( AppUtils.verticalSpacer( ROW_SPACING));
+    leftColumn.addLabel( StringDecoder.decode( messages[3]));
+    leftColumn.addComponent( AppUtils.verticalStrut( ROW_SPACING));
 
     timeoutField = new InputField( this, null);
     rightColumn.addComponent( timeoutField);
-    rightColumn.addComponent( AppUtils.fieldSpacer());
+    rightColumn.addComponent( AppUtils.verticalGap());
 
     // Create Password Field:
     passwordField = new PasswordInputField( this, null);
     passwordField.enableInputMethods( true);
 
     // Create Show Password Checkbox:
-    showPasswordCheckBox = new JCheckBox( StringDecoder.getString( messages[7]));
+    showPasswordCheckBox = new JCheckBox( StringDecoder.decode( messages[7]));
     ShowPasswordListener checkListener = new ShowPasswordListener( this);
 
     showPasswordCheckBox.addActionListener( checkListener);
 
     // Create Password Label:
-    passwordLabel = new JLabel( StringDecoder.getString( messages[2]) + messages[6]);   //$NON-NLS-1$
+    passwordLabel = new JLabel( StringDecoder.decode( messages[2]) + messages[6]);   //$NON-NLS-1$
 
     // Assemble Column Panels:
     fieldsPanel.addComponent( leftColumn);
@@ -1008,7 +1009,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     // Assemble Overall Form Panel:
     accountPanel.addComponents( new Component []
     {
-      boldLabel( StringDecoder.getString( messages[1])),
+      boldLabel( StringDecoder.decode( messages[1])),
       Box.createVerticalStrut( area),
       fieldsPanel,
       showPasswordCheckBox
@@ -1054,14 +1055,14 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     FormPanel autoStartRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
     // Create Items Limit Row:
-    viewRadioFirst = limitRow.addRadioButton( StringDecoder.getString( messages[13]), viewMode.equals( StringDecoder.getString( messages[13])));
+    viewRadioFirst = limitRow.addRadioButton( StringDecoder.decode( messages[13]), viewMode.equals( StringDecoder.decode( messages[13])));
     StringBuffer sb = new StringBuffer( viewRadioFirst.getText());
     sb.append( messages[6]);
     viewRadioFirst.setText( sb.toString());
-    limitRow.addLabel( StringDecoder.getString( messages[28]));
+    limitRow.addLabel( StringDecoder.decode( messages[28]));
     limitSpinner = limitRow.addNumberField( Integer.toString( limitValue), 1, 100, 3);
 
-    limitRow.addLabel( StringDecoder.getString( messages[25]));
+    limitRow.addLabel( StringDecoder.decode( messages[25]));
     limitRow.setLayout( new BoxLayout( limitRow, BoxLayout.X_AXIS));
 
     // Create Views Limit Row:
@@ -1075,17 +1076,17 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       altCountValue = 0;
     }
 
-    viewRadioSecond = viewModeRow.addRadioButton( StringDecoder.getString( messages[24]),
+    viewRadioSecond = viewModeRow.addRadioButton( StringDecoder.decode( messages[24]),
         viewMode.equals( messages[15]) || viewMode.equals( messages[19]));
     sb = new StringBuffer( viewRadioSecond.getText());
     sb.append( messages[6]);
     viewRadioSecond.setText( sb.toString());
 
-    viewModeRow.addLabel( StringDecoder.getString( messages[30]));
+    viewModeRow.addLabel( StringDecoder.decode( messages[30]));
 
     Vector<String> list = new Vector<String>();
-    list.add( StringDecoder.getString( messages[22]));
-    list.add( StringDecoder.getString( messages[35]));
+    list.add( StringDecoder.decode( messages[22]));
+    list.add( StringDecoder.decode( messages[35]));
 
     String text;
     String unit;
@@ -1093,18 +1094,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     if ( viewMode.equals( messages[19]))
     {
       text = Integer.toString( altCountValue);
-      unit = StringDecoder.getString( messages[35]);
+      unit = StringDecoder.decode( messages[35]);
 
       if ( DebugFlags.enabled)
       {
         text = Integer.toString( countValue);
-        unit = StringDecoder.getString( messages[22]);
+        unit = StringDecoder.decode( messages[22]);
       }
     }
     else
     {
       text = Integer.toString( countValue);
-      unit = StringDecoder.getString( messages[22]);
+      unit = StringDecoder.decode( messages[22]);
     }
 
     countSpinner = viewModeRow.addNumberField( text, 1, 100, 3);
@@ -1114,7 +1115,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     countUnitCombo.addItemListener( comboListener);
 
     // Create Radio Buttons:
-    boolean viewStatus = viewMode.equals( StringDecoder.getString( messages[13]));
+    boolean viewStatus = viewMode.equals( StringDecoder.decode( messages[13]));
 
     viewRadioFirst.setSelected( viewStatus);
     viewRadioSecond.setSelected( !viewStatus);
@@ -1123,24 +1124,24 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     viewGroup.add( viewRadioSecond);
 
     // Create Use Cached Resource Group Row:
-    useCacheCheckBox = useCacheRow.addCheckBox( StringDecoder.getString( messages[33]), useCacheFlag);
+    useCacheCheckBox = useCacheRow.addCheckBox( StringDecoder.decode( messages[33]), useCacheFlag);
 
     // Create Theme Choice Row:
     list = new Vector<String>();
-    list.add( StringDecoder.getString( messages[31]));
-    list.add( StringDecoder.getString( messages[34]));
+    list.add( StringDecoder.decode( messages[31]));
+    list.add( StringDecoder.decode( messages[34]));
 
-    themeRow.addLabel( StringDecoder.getString( messages[26]));
+    themeRow.addLabel( StringDecoder.decode( messages[26]));
     themeCombo = themeRow.addComboBox( list, themeName);
-    themeRow.addLabel( StringDecoder.getString( messages[29]));
+    themeRow.addLabel( StringDecoder.decode( messages[29]));
 
     // Create Auto Start Row:
-    autoStartCheckBox = autoStartRow.addCheckBox( StringDecoder.getString( messages[32]), autoStartFlag);
+    autoStartCheckBox = autoStartRow.addCheckBox( StringDecoder.decode( messages[32]), autoStartFlag);
 
     // Assemble Form Panel:
     viewPanel.addComponents( new Component []
     {
-      boldLabel( StringDecoder.getString( messages[27])),
+      boldLabel( StringDecoder.decode( messages[27])),
       Box.createVerticalStrut( area),
       limitRow,
       viewModeRow,
@@ -1160,10 +1161,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     FormPanel dateFormatRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
     // Find Radio Button Commands:
-    String commandA = StringDecoder.getString( messages[38]);
-    String commandB = StringDecoder.getString( messages[21]);
-    String commandC = StringDecoder.getString( messages[14]);
-    String commandD = StringDecoder.getString( messages[20]);
+    String commandA = StringDecoder.decode( messages[38]);
+    String commandB = StringDecoder.decode( messages[21]);
+    String commandC = StringDecoder.decode( messages[14]);
+    String commandD = StringDecoder.decode( messages[20]);
 
     // Pick the caption of the example label for the selected format:
     String dummy = ""; //$NON-NLS-1$
@@ -1232,18 +1233,18 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     // Create Checkbox:
     FormPanel otherRowA = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
-    formatCheckBox = otherRowA.addCheckBox( StringDecoder.getString( messages[11]), formatFlag);
+    formatCheckBox = otherRowA.addCheckBox( StringDecoder.decode( messages[11]), formatFlag);
     formatCheckBox.addActionListener( this);
 
     // Create Checkbox:
     FormPanel otherRowB = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
-    formatOptionCheckBox = otherRowB.addCheckBox( StringDecoder.getString( messages[39]), formatOptionFlag);
+    formatOptionCheckBox = otherRowB.addCheckBox( StringDecoder.decode( messages[39]), formatOptionFlag);
 
     // Assemble Overall Form Panel:
     formatPanel.addComponents( new Component []
     {
-      boldLabel( StringDecoder.getString( messages[37])),
+      boldLabel( StringDecoder.decode( messages[37])),
       Box.createVerticalStrut( area),
       formatIconLabel,
       formatRadioNone,
@@ -1260,10 +1261,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   {
     datePanel = newTabPanel();
 
-    datePanel.add( boldLabel( StringDecoder.getString( messages[42])));
+    datePanel.add( boldLabel( StringDecoder.decode( messages[42])));
     datePanel.add( Box.createVerticalStrut( area));
 
-    datePanel.addLabel( StringDecoder.getString( messages[47]));
+    datePanel.addLabel( StringDecoder.decode( messages[47]));
 
     dateRadioFirst = datePanel.addRadioButton( dateFirstCommand, false);
     dateRadioSecond = datePanel.addRadioButton( dateSecondCommand, false);
@@ -1467,7 +1468,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   {
     char[] chars = text.toCharArray();
 
-    if ( chars.length < 2)
+    if ( chars.length == 1)
     {
       chars[0] ^= 0x36;
     }

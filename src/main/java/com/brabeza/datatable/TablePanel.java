@@ -70,7 +70,7 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
 
         detailTable = new SelectableTable(this);
         JPanel tablePanel = new JPanel(new BorderLayout());
-        tablePanel.add(detailTable, labels[0]);
+        tablePanel.add(detailTable, BorderLayout.CENTER);
         JScrollPane scrollPane2 = new JScrollPane(tablePanel);
         scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
@@ -148,7 +148,7 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
         if (pageIndex != 0) {
             pageIndex--;
             headerPanel.showPage(pageIndex);
-            detailTable.showPage(pageIndex);
+            detailTable.rebuildColumns(pageIndex);
         }
     }
 
@@ -159,7 +159,7 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
         if (pageIndex != 4) {
             pageIndex++;
             headerPanel.showPage(pageIndex);
-            detailTable.showPage(pageIndex);
+            detailTable.rebuildColumns(pageIndex);
         }
     }
 
@@ -173,7 +173,7 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
         table.revalidate();
         table.repaint();
         headerPanel.showPage(pageIndex);
-        detailTable.showPage(pageIndex);
+        detailTable.rebuildColumns(pageIndex);
     }
 
     /**
@@ -217,7 +217,7 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
             if (!ResultData.active) return;
         }
 
-        detailTable.copyToClipboard();
+        detailTable.copySelection();
     }
 
     private int getSelectionState() {

@@ -322,9 +322,9 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
       final Font italicFont = new Font(labelFont.getName(), Font.ITALIC, labelFont.getSize());
       final StyledLabel amountLabel = new StyledLabel(StringDecoder.decode(messages[6]), labelSize, italicFont);
     inputRow.addLabel(amountLabel);
-    final JRadioButton amountRadio = amountRow.addRadio(amountCommand, false);
-    final JRadioButton dateRadio = dateRow.addRadio(dateCommand, false);
-    final JRadioButton rateRadio = rateRow.addRadio(rateCommand, false);
+    final JRadioButton amountRadio = amountRow.addRadioButton(amountCommand, false);
+    final JRadioButton dateRadio = dateRow.addRadioButton(dateCommand, false);
+    final JRadioButton rateRadio = rateRow.addRadioButton(rateCommand, false);
     modeGroup = new ButtonGroup();
     modeGroup.add(amountRadio);
     modeGroup.add(dateRadio);
@@ -356,13 +356,13 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     inputRow.addLabel(formatHint());
 
     amountRow.addLabel(StringDecoder.decode(messages[6]));
-    final JRadioButton rateRadio = dateRow.addRadio(StringDecoder.decode(messages[9]), false);
+    final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[9]), false);
     dateRow.add(AppUtils.horizontalGap());
     periodsField = dateRow.addNumberField("", 0, 32767, 3);
     dateRow.add(AppUtils.horizontalGap());
-    periodCombo = dateRow.addCombo(periodChoices, semiannualLabel);
+    periodCombo = dateRow.addComboBox(periodChoices, semiannualLabel);
 
-    final JRadioButton dateRadio = rateRow.addRadio(StringDecoder.decode(messages[18]), false);
+    final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[18]), false);
     amountField = new NumberField("", 6);
       rateRow.add(AppUtils.horizontalGap());
     rateRow.add(amountField);
@@ -401,19 +401,19 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     inputRow.add(startDateLabel);
 
     amountRow.addLabel(StringDecoder.decode(messages[6]));
-    final JRadioButton rateRadio = dateRow.addRadio(StringDecoder.decode(messages[13]), false);
+    final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[13]), false);
     dateRow.add(AppUtils.horizontalGap());
     periodsField = dateRow.addNumberField("", 0, 100, 10);
     dateRow.add(AppUtils.horizontalGap());
     dateRow.addLabel(StringDecoder.decode(messages[23]));
 
-    final JRadioButton dateRadio = rateRow.addRadio(StringDecoder.decode(messages[21]), false);
+    final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[21]), false);
     rateRow.add(AppUtils.horizontalGap());
     amountField = rateRow.addNumberField("", 0, 32767, 10);
     rateRow.add(AppUtils.horizontalGap());
     rateRow.addLabel(StringDecoder.decode(messages[22]));
     rateRow.add(AppUtils.horizontalGap());
-    periodCombo = rateRow.addCombo(periodChoices, semiannualLabel);
+    periodCombo = rateRow.addComboBox(periodChoices, semiannualLabel);
     rateRow.add(AppUtils.horizontalGap());
     rateRow.addLabel(StringDecoder.decode(messages[20]));
 
@@ -449,17 +449,17 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     inputRow.add(startDateLabel);
 
     amountRow.addLabel(StringDecoder.decode(messages[6]));
-    final JRadioButton rateRadio = dateRow.addRadio(StringDecoder.decode(messages[8]), false);
+    final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[8]), false);
     dateRow.add(AppUtils.horizontalGap());
     dateRow.add(endDateField);
     dateRow.add(AppUtils.horizontalGap());
     dateRow.add(endDateLabel);
 
-    final JRadioButton dateRadio = rateRow.addRadio(StringDecoder.decode(messages[5]), false);
+    final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[5]), false);
     rateRow.add(AppUtils.horizontalGap());
     amountField = rateRow.addNumberField("", 0, 32767, 10);
     rateRow.add(AppUtils.horizontalGap());
-    periodCombo = rateRow.addCombo(periodChoices, semiannualLabel);
+    periodCombo = rateRow.addComboBox(periodChoices, semiannualLabel);
 
     modeGroup = new ButtonGroup();
     modeGroup.add(rateRadio);
@@ -760,10 +760,9 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     char[] result = value.toCharArray();
     int len;
 
-    // an empty string never leaves this loop
     do {
       len = result.length;
-      if (len >= 2) {
+      if (len != 1) {
         return result;
       }
     } while (len == 0);
@@ -784,8 +783,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
     int pos = 0; // start at 0th position
 
-    // the first character is always decoded, even for an empty array
-    do
+    while (pos < result.length)
     {
       switch(pos % 5)
       {
@@ -811,7 +809,6 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
       }
       ++pos; // increment
     }
-    while (pos < result.length);
 
     return new String(result).intern();
   }

@@ -1,0 +1,7 @@
+package com.brabeza;
+
+/**
+ * Layout information of a view panel.
+ */
+public class PanelLayout {
+}

@@ -1,0 +1,7 @@
+package com.brabeza.datatable;
+
+/**
+ * Listener of the configuration store.
+ */
+public interface ConfigListener {
+}
