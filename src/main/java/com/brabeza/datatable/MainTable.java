@@ -12,6 +12,8 @@ import javax.swing.JTable;
 public class MainTable extends JTable {
 	public MainTable(TablePanel owner) {
 		super(new ResultData());
+		// the rows line up with the detail table's rows, which share the scroll bar
+		setRowHeight(19);
 	}
 
 	/**

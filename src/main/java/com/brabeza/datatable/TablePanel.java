@@ -70,7 +70,7 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
 
         detailTable = new SelectableTable(this);
         JPanel tablePanel = new JPanel(new BorderLayout());
-        tablePanel.add(detailTable, BorderLayout.CENTER);
+        tablePanel.add(detailTable, BorderLayout.WEST);
         JScrollPane scrollPane2 = new JScrollPane(tablePanel);
         scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
