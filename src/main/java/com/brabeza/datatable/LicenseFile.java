@@ -12,11 +12,19 @@ import java.util.Properties;
  * and "expires=<yyyy-mm-dd>".
  */
 public class LicenseFile {
+	/**
+	 * @return True if the file can be read and its three fields are well formed
+	 */
 	public static boolean isValidFile(String path) {
 		try {
 			Properties fields = fields(read(path));
-			return fields.containsKey("platform") && fields.containsKey("subscription") && fields.containsKey("expires");
+			Integer.parseInt(fields.getProperty("platform"));
+			LocalDate.parse(fields.getProperty("subscription"));
+			LocalDate.parse(fields.getProperty("expires"));
+			return true;
 		} catch (IOException ex) {
+			return false;
+		} catch (RuntimeException ex) {
 			return false;
 		}
 	}

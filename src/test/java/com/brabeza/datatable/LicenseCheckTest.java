@@ -39,6 +39,7 @@ class LicenseCheckTest {
 	@ParameterizedTest
 	@CsvSource(delimiter = '|', value = {
 			"false | | 1",
+			"false | platform=1;subscription=soon;expires=2999-01-01 | 1",
 			"false | platform=2;subscription=2999-01-01;expires=2999-01-01 | 2",
 			"false | platform=1;subscription=2000-01-01;expires=2999-01-01 | 3",
 			"false | platform=1;subscription=2999-01-01;expires=2000-01-01 | 7",
