@@ -65,7 +65,7 @@ public class FormPanel extends JPanel {
 	 */
 	public NumberField addNumberField(String text, int min, int max, int columns) {
 		NumberField field = new NumberField(text, columns);
-		field.max = max;
+		field.setMaximum(max);
 		add(field);
 		return field;
 	}

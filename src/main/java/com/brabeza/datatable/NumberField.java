@@ -7,13 +7,15 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
 /**
- * A text field that takes only a whole number up to its maximum.
+ * A text field for a number; once it has a maximum it takes only a whole
+ * number up to it.
  */
 public class NumberField extends JTextField {
-	int max = Integer.MAX_VALUE;
-
 	public NumberField(String text, int columns) {
-		super(columns);
+		super(text, columns);
+	}
+
+	void setMaximum(final int max) {
 		((AbstractDocument) getDocument()).setDocumentFilter(new DocumentFilter() {
 			@Override
 			public void replace(FilterBypass fb, int offset, int length, String text, AttributeSet attrs)
@@ -24,6 +26,5 @@ public class NumberField extends JTextField {
 					super.replace(fb, offset, length, text, attrs);
 			}
 		});
-		setText(text);
 	}
 }
