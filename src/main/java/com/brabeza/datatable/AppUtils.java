@@ -349,7 +349,7 @@ public class AppUtils implements SettingsListener {
 		if (cc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION)
 		{
 			String exportPath = cc.getSelectedFile().getAbsolutePath();
-			AppInfo.getPreferences().setLastDirectory(cc.getSelectedFile().getPath());
+			AppInfo.getPreferences().setLastDirectory(cc.getSelectedFile().getParent());
 			if (!filt.hasExtension(exportPath))
 				exportPath += filt.getExtension();
 			if (App.getCodes() != null) {

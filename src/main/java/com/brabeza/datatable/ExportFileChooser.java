@@ -58,7 +58,7 @@ public class ExportFileChooser
         if (result == JFileChooser.APPROVE_OPTION)
         {
             String fileName = jFileChooser.getSelectedFile().getAbsolutePath();
-            LicenseInfo.getExportDirectory().setValue(jFileChooser.getSelectedFile().getPath());
+            LicenseInfo.getExportDirectory().setValue(jFileChooser.getSelectedFile().getParent());
 
             // check extension appended to selected file name
             if (!filter.hasExtension(fileName))

@@ -186,6 +186,7 @@ class DataFileTest {
 		Gui.nextFile = tmp.resolve("tab").toFile();
 		click("Export table");
 		assertEquals(lines, Files.readAllLines(tmp.resolve("tab.txt")));
+		assertEquals(tmp.toString(), LicenseInfo.getExportDirectory().getValue(), "the folder is kept");
 		Gui.nextFile = tmp.resolve("comma.csv").toFile();
 		click("Export CSV");
 		assertEquals(lines.stream().map(l -> l.replace('\t', ',')).collect(Collectors.toList()),
