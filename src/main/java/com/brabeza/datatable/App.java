@@ -117,9 +117,12 @@ public class App {
 		if (out == null)
 			return;
 		try {
-			if (record != null)
-				record.write(out, mode == 1 ? "," : "\t");
-			out.close();
+			try {
+				if (record != null)
+					record.write(out, mode == 1 ? "," : "\t");
+			} finally {
+				out.close();
+			}
 		} catch (IOException ex) {
 			Dialogs.showError(ex.getMessage());
 		}
