@@ -14,15 +14,16 @@ import com.brabeza.PeriodType;
  * and whole periods between the two dates.
  */
 public class Calculation {
-	private Account account = null;
 	private String label = "";
 	private Date startDate = null;
 	private Date endDate = null;
 	private Amount amount = null;
 	private Integer days = null;
 
+	/**
+	 * The account is checked by validate, which the solver hands it to.
+	 */
 	public void setAccount(Account account) {
-		this.account = account;
 	}
 
 	public void setLabel(String label) {

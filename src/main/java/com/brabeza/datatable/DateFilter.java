@@ -4,13 +4,12 @@ import java.util.Date;
 import java.util.Vector;
 
 /**
- * Keeps the date range of the loaded data and tells its listeners.
+ * Hands the date range of the loaded data to its listeners, which keep it.
  */
 public class DateFilter {
 	private static final DateFilter instance = new DateFilter();
 
 	private final Vector<DateRangeListener> listeners = new Vector<DateRangeListener>();
-	private Date start, end;
 
 	public static DateFilter getInstance() {
 		return instance;
@@ -21,8 +20,6 @@ public class DateFilter {
 	}
 
 	public void setRange(Date start, Date end, boolean notify) {
-		this.start = start;
-		this.end = end;
 		if (notify)
 			for (DateRangeListener listener : listeners)
 				listener.setDates(start, end);
