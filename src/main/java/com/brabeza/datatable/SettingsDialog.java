@@ -242,6 +242,12 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     instance.setLocationRelativeTo( owner);
     instance.setVisible( true);
 
+    // Closed with the window's close button:
+    if ( dialogResult == 0)
+    {
+      dialogResult = 2;
+    }
+
     return true;
   }
 
@@ -345,7 +351,16 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     // Assemble Column Values:
     userNameValue = userNameField.getText();
     userIdValue = userIdField.getText();
-    timeoutValue = Integer.parseInt( timeoutField.getText());
+    try
+    {
+      timeoutValue = Integer.parseInt( timeoutField.getText());
+    }
+    catch ( NumberFormatException ex)
+    {
+      Dialogs.showMessage( 20, messages[23]);
+
+      return false;
+    }
 
     // If this is the first run of the Settings Dialog, don't allow invalid user entries:
     if ( firstRunFlag && ( LicenseInfo.getUserName().isDefault() || userNameValue.length() < 6 || userIdValue.length() < 3))
@@ -393,7 +408,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       }
     }
 
-    limitValue = Integer.parseInt( limitSpinner.getText());
+    limitValue = ( limitSpinner.getText().length() > 0 ) ? Integer.parseInt( limitSpinner.getText()) : 1;
 
     themeName = (String) themeCombo.getSelectedItem();
 
@@ -813,7 +828,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       }
     }
 
-    String str = LicenseInfo.getDateOrder().getValue();
+    String str = dateOrderValue;
 
     dateRadioFirst.setSelected( str.equals( messages[17]));
     dateRadioSecond.setSelected( str.equals( messages[18]));
@@ -835,7 +850,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       monthCombo.setSelectedItem( DateFormats.defaultPattern( LicenseInfo.getDateOrder().getValue()));
     }
 
-    str = LicenseInfo.getDateSeparator().getValue();
+    str = dateSeparatorValue;
 
     localeCombo.setSelectedItem( str);
 

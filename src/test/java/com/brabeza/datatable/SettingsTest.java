@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -127,17 +128,44 @@ class SettingsTest {
 	}
 
 	@Test
-	void firstRunRefusesAShortUserName() throws Exception {
-		final SettingsDialog dialog = open(3);
-		final JTextField userName = (JTextField) field("userNameField");
+	void closingTheDialogByItsWindowLetsItOpenAgain() throws Exception {
+		final SettingsDialog dialog = open(0);
 		Gui.onEdt(new Runnable() {
 			public void run() {
-				userName.setText("abc");
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		assertFalse(dialog.isShowing());
+		open(1);
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				Gui.button(dialog).doClick();
+			}
+		});
+	}
+
+	@Test
+	void saveRefusesATimeoutThatIsNoNumberAndAShortFirstRunUserName() throws Exception {
+		final SettingsDialog dialog = open(3);
+		final JTextField userName = (JTextField) field("userNameField");
+		final JTextField timeout = (JTextField) field("timeoutField");
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				timeout.setText("1 min");
 			}
 		});
 		int shown = Gui.messages.size();
 		assertEquals(Boolean.FALSE, call(null, "saveSettings", new Class<?>[0]));
 		assertEquals(shown + 1, Gui.messages.size());
+		assertTrue(LicenseInfo.getTimeout().isDefault());
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				timeout.setText("30");
+				userName.setText("abc");
+			}
+		});
+		assertEquals(Boolean.FALSE, call(null, "saveSettings", new Class<?>[0]));
+		assertEquals(shown + 2, Gui.messages.size());
 		assertTrue(LicenseInfo.getUserName().isDefault());
 		Gui.onEdt(new Runnable() {
 			public void run() {
@@ -172,12 +200,19 @@ class SettingsTest {
 	}
 
 	@Test
-	void dateFormatsGiveEachIdItsOwnPatterns() {
+	void dateFormatsGiveEachIdItsOwnPatternsWithTheCurrentSeparator() {
 		int yyyyMmDd = DateFormatId.YYYY_MM_DD.getValue();
 		assertSame(DateFormats.yyyyMmDdPattern, DateFormats.patternFor(yyyyMmDd, ""));
-		DateFormats.formatAll(new Date(), "");
-		assertSame(DateFormats.yyyyMmDdPattern, DateFormats.patternFor(yyyyMmDd, ""));
-		assertSame(DateFormats.ddMmYyyyyDayFirstPattern, DateFormats.patternFor(DateFormatId.DD_MM_YYYY.getValue(), ""));
+		LicenseInfo.getDateSeparator().setValue("-");
+		try {
+			DateFormats.formatAll(new Date(), "");
+			assertSame(DateFormats.yyyyMmDdPattern, DateFormats.patternFor(yyyyMmDd, ""));
+			assertEquals("--", DateFormats.patternFor(yyyyMmDd, ""));
+			assertEquals("--", DateFormats.patternFor(DateFormatId.DD_MM_YYYY.getValue(), ""));
+		} finally {
+			LicenseInfo.getDateSeparator().reset();
+			DateFormats.formatAll(new Date(), "");
+		}
 	}
 
 	@Test
