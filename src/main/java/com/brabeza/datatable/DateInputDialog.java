@@ -30,8 +30,8 @@ import javax.swing.JTextField;
 public class DateInputDialog extends JDialog implements ActionListener {
 
     private static DateInputDialog instance                         = null;
-    private static final String    okCommand                        = StringDecoder.decode(toText(toXoredChars("")));
     private static final String    cancelCommand                    = StringDecoder.decode(toText(toXoredChars("")));
+    private static final String    okCommand                        = StringDecoder.decode(toText(toXoredChars("")));
 
     public static int          result                           = 2;
     private static final String    errorMessage                     = StringDecoder.decode(toText(toXoredChars("")));
@@ -98,22 +98,22 @@ public class DateInputDialog extends JDialog implements ActionListener {
         contentPanel.add(Box.createVerticalStrut(15));
 
         // Lower button panel:
-        JButton okButton = AppUtils.createButton(okCommand, this);
         JButton cancelButton = AppUtils.createButton(cancelCommand, this);
+        JButton okButton = AppUtils.createButton(okCommand, this);
 
         JPanel lowerButton = new JPanel();
         lowerButton.setLayout(new BoxLayout(lowerButton, BoxLayout.X_AXIS));
         lowerButton.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         lowerButton.add(Box.createHorizontalGlue());
-        lowerButton.add(cancelButton);
-        lowerButton.add(Box.createRigidArea(new Dimension(10, 0)));
         lowerButton.add(okButton);
+        lowerButton.add(Box.createRigidArea(new Dimension(10, 0)));
+        lowerButton.add(cancelButton);
 
         Container c = this.getContentPane();
         c.add(contentPanel, BorderLayout.CENTER);
         c.add(lowerButton, BorderLayout.SOUTH);
 
-        this.getRootPane().setDefaultButton(cancelButton);
+        this.getRootPane().setDefaultButton(okButton);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     private void refreshHint() {
         Calendar c = Calendar.getInstance();
-        c.set(2007, 12, 30);
+        c.set(2007, Calendar.DECEMBER, 30);
         hintLabel.setText(StringDecoder.decode(labels[1]) + labels[0] + dateFormat.format(c.getTime()));
     }
 
@@ -148,14 +148,14 @@ public class DateInputDialog extends JDialog implements ActionListener {
      */
     public void actionPerformed(ActionEvent evt) {
         String command = evt.getActionCommand();
-        if (command.equals(okCommand)) {
+        if (command.equals(cancelCommand)) {
             result = 2;
             if (Flags.state == 0) {
                 this.setVisible(false);
                 return;
             }
         }
-        if (command.equals(cancelCommand)) {
+        if (command.equals(okCommand)) {
             if (!isInputValid()) {
                 JOptionPane.showMessageDialog(App.mainFrame, errorMessage);
                 return;
@@ -190,6 +190,7 @@ public class DateInputDialog extends JDialog implements ActionListener {
             instance = new DateInputDialog();
         }
         dateFormat = new SimpleDateFormat(LicenseInfo.getDateFormat().getValue());
+        result = 2;
         instance.refreshHint();
         instance.messageLabel.setText(message);
         dateField.setText((date == null) ? "" : dateFormat.format(date));

@@ -220,6 +220,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     public void setTitle( String title )
     {
         this.title = title;
+        dirty = true;
         repaint();
     }
 

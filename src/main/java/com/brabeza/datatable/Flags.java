@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * arguments are debug switches and are not used.
  */
 public class Flags {
-	/** State of the date input dialog; 0 lets OK close it. */
+	/** State of the date input dialog; 0 lets Cancel close it. */
 	public static int state = 0;
 
 	private interface Step {

@@ -8,10 +8,16 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -27,6 +33,8 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -95,6 +103,44 @@ class DataFileTest {
 		assertEquals(4, panel.getPageIndex());
 		Gui.onEdt(() -> panel.navigate(true));
 		assertEquals(Arrays.asList("Ask", "Spread"), headerTitles());
+	}
+
+	@Test
+	void theDateRangePaintsWithoutDatesAndADateDialogClosedByItsWindowKeepsTheRange() throws Exception {
+		DateRangePanel panel = app.dateRangePanel;
+		Graphics2D g = new BufferedImage(800, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+		Gui.onEdt(() -> {
+			panel.setDates(null, null);
+			panel.paint(g);
+		});
+		load(PRICES.getPath());
+		Gui.onEdt(() -> panel.paint(g));
+		Field bounds = DateRangePanel.class.getDeclaredField("startBounds");
+		bounds.setAccessible(true);
+		Rectangle start = (Rectangle) bounds.get(panel);
+		DateInputDialog.result = 1; // as left by an earlier acceptance
+		Gui.closeOthers = false;
+		try {
+			SwingUtilities.invokeLater(() -> panel.mouseClicked(
+					new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, start.x, start.y, 1, false)));
+			DateInputDialog dialog = null;
+			for (int i = 0; i < 100 && dialog == null; i++) {
+				Thread.sleep(50);
+				for (Window window : Window.getWindows())
+					if (window instanceof DateInputDialog && window.isShowing())
+						dialog = (DateInputDialog) window;
+			}
+			DateInputDialog shown = dialog;
+			Gui.onEdt(() -> {
+				Gui.find(shown, JTextField.class).setText("01/01/2026");
+				shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING));
+			});
+			Gui.onEdt(() -> {
+			});
+		} finally {
+			Gui.closeOthers = true;
+		}
+		assertEquals(Arrays.asList(day("05/01/2026"), day("23/03/2026")), Arrays.asList(range));
 	}
 
 	@Test
