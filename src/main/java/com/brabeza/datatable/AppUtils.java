@@ -357,12 +357,12 @@ public class AppUtils implements SettingsListener {
 				try {
 					App.prepareExport();
 					App.getCodes().exportTo(exportPath);
+					App.setExported(true);
 					Dialogs.showInfo(StringDecoder.decode(strings[71])
 							+ exportPath);
 					} catch (AppException ex) {
 						Dialogs.report(30, StringDecoder.decode(strings[70]));
 						}
-				App.setExported(true);
 				} // if codes exists			
 			} // if APPROVE				
 		} // exportFile
@@ -514,8 +514,7 @@ public class AppUtils implements SettingsListener {
 	 */
 	static String readLocaleTag() {
 		String retval = "";
-		try {
-			FileReader fd = new FileReader(strings[83]);
+		try (FileReader fd = new FileReader(strings[83])) {
 			char[] arr = new char[80];
 			int got = fd.read(arr);
 			retval = new String(arr, 0, got).trim();

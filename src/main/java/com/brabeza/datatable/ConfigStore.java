@@ -289,7 +289,9 @@ public class ConfigStore {
         legacy.renameTo(testFile);
       }
     }
-    properties.load(new FileInputStream(defaultPath));
+    try (FileInputStream in = new FileInputStream(defaultPath)) {
+      properties.load(in);
+    }
   }
 
   private static String stripSpaces(String string) {

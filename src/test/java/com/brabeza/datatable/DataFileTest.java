@@ -254,8 +254,12 @@ class DataFileTest {
 		click("Export table");
 		assertEquals(shown + 2, Gui.messages.size());
 		Gui.nextFile = missing;
+		App.setExported(false);
 		Gui.onEdt(() -> AppUtils.exportFile());
 		assertEquals(shown + 2, Gui.messages.size(), "no success box");
+		Field exported = App.class.getDeclaredField("exported");
+		exported.setAccessible(true);
+		assertEquals(false, exported.get(null));
 		assertFalse(missing.getParentFile().exists());
 	}
 
