@@ -136,7 +136,7 @@ class DataFileTest {
 				shown.dispatchEvent(new WindowEvent(shown, WindowEvent.WINDOW_CLOSING));
 			});
 			Gui.onEdt(() -> {
-			});
+			}); // runs once the click has finished
 		} finally {
 			Gui.closeOthers = true;
 		}
