@@ -60,6 +60,15 @@ class SettingsTest {
 		throw new AssertionError("the settings dialog did not open");
 	}
 
+	/** Presses the dialog's first button, the one that the tests close it with. */
+	private static void pressFirstButton(final SettingsDialog dialog) throws Exception {
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				Gui.button(dialog).doClick();
+			}
+		});
+	}
+
 	private static Object field(String name) throws Exception {
 		Field field = SettingsDialog.class.getDeclaredField(name);
 		field.setAccessible(true);
@@ -120,11 +129,7 @@ class SettingsTest {
 		call(dialog, "resetGroup", new Class<?>[] { int.class }, 0);
 		assertTrue(LicenseInfo.getLimit().isDefault());
 		assertEquals("10", ((JTextField) field("limitSpinner")).getText());
-		Gui.onEdt(new Runnable() {
-			public void run() {
-				Gui.button(dialog).doClick();
-			}
-		});
+		pressFirstButton(dialog);
 	}
 
 	@Test
@@ -137,11 +142,7 @@ class SettingsTest {
 		});
 		assertFalse(dialog.isShowing());
 		open(1);
-		Gui.onEdt(new Runnable() {
-			public void run() {
-				Gui.button(dialog).doClick();
-			}
-		});
+		pressFirstButton(dialog);
 	}
 
 	@Test
@@ -167,11 +168,7 @@ class SettingsTest {
 		assertEquals(Boolean.FALSE, call(null, "saveSettings", new Class<?>[0]));
 		assertEquals(shown + 2, Gui.messages.size());
 		assertTrue(LicenseInfo.getUserName().isDefault());
-		Gui.onEdt(new Runnable() {
-			public void run() {
-				Gui.button(dialog).doClick();
-			}
-		});
+		pressFirstButton(dialog);
 	}
 
 	@Test
@@ -193,9 +190,9 @@ class SettingsTest {
 		Gui.onEdt(new Runnable() {
 			public void run() {
 				show.doClick();
-				Gui.button(dialog).doClick();
 			}
 		});
+		pressFirstButton(dialog);
 		assertEquals(null, password.getParent());
 	}
 
