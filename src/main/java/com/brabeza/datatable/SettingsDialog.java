@@ -363,7 +363,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     }
 
     // If this is the first run of the Settings Dialog, don't allow invalid user entries:
-    if ( firstRunFlag && ( LicenseInfo.getUserName().isDefault() || userNameValue.length() < 6 || userIdValue.length() < 3))
+    if ( firstRunFlag && ( userNameValue.equals( LicenseInfo.getUserName().getDefaultValue()) || userNameValue.length() < 6 || userIdValue.length() < 3))
     {
       Dialogs.showMessage( 20, messages[23]);
 
@@ -533,8 +533,6 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     if ( action.equals( resetCommand))
     {
-      firstRunFlag = false;
-
       switch ( JOptionPane.showConfirmDialog( this,
         StringDecoder.decode( messages[9]) + StringDecoder.decode( messages[12]),
         StringDecoder.decode( messages[10]), JOptionPane.YES_NO_CANCEL_OPTION))

@@ -146,9 +146,10 @@ class SettingsTest {
 	}
 
 	@Test
-	void saveRefusesATimeoutThatIsNoNumberAndAShortFirstRunUserName() throws Exception {
+	void saveRefusesATimeoutThatIsNoNumberAndAShortFirstRunUserNameButTakesAValidOne() throws Exception {
 		final SettingsDialog dialog = open(3);
 		final JTextField userName = (JTextField) field("userNameField");
+		final JTextField userId = (JTextField) field("userIdField");
 		final JTextField timeout = (JTextField) field("timeoutField");
 		Gui.onEdt(new Runnable() {
 			public void run() {
@@ -168,6 +169,18 @@ class SettingsTest {
 		assertEquals(Boolean.FALSE, call(null, "saveSettings", new Class<?>[0]));
 		assertEquals(shown + 2, Gui.messages.size());
 		assertTrue(LicenseInfo.getUserName().isDefault());
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				userName.setText("abcdef");
+				userId.setText("123");
+			}
+		});
+		assertEquals(Boolean.TRUE, call(null, "saveSettings", new Class<?>[0]));
+		assertEquals("abcdef", LicenseInfo.getUserName().getValue());
+		for (int group = 0; group < 4; group++)
+			call(dialog, "resetGroup", new Class<?>[] { int.class }, group);
+		LicenseInfo.getDateSeparator().reset();
+		LicenseInfo.getDateOrder().reset();
 		pressFirstButton(dialog);
 	}
 
