@@ -723,13 +723,8 @@ public class AppUtils implements SettingsListener {
 	/* Unmasks the first character of a one-character string; other strings are returned as they are. */
 	private static char[] decodeChars(String str) {
 		char[] chars = str.toCharArray();
-		int len;
-		do {
-			len = chars.length;
-			if (len != 1)
-				return chars;
-			} while (len == 0);
-		chars[0] ^= 0x76;
+		if (chars.length == 1)
+			chars[0] ^= 0x76;
 		return chars;
 		} // decodeChars
 

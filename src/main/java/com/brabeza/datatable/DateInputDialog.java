@@ -204,15 +204,14 @@ public class DateInputDialog extends JDialog implements ActionListener {
 
     private static char[] toXoredChars(String s) {
         char[] xored = s.toCharArray();
-        if (xored.length < 2 && xored.length != 0)
-            xored[0] ^= (byte) 0x48;
+        if (xored.length == 1)
+            xored[0] ^= 0x48;
         return xored;
     }
 
-    private static String toText(char[] xoredString) {
-        char[] text = xoredString;
+    private static String toText(char[] text) {
         for (int i = 0; i < text.length; i++) {
-            text[i] ^= (byte) (i % 5 == 0 ? 0x0D : (i % 5 == 1 ? 0x78 : (i % 5 == 2 ? 0x76 : (i % 5 == 3 ? 0x45 : 0x48))));
+            text[i] ^= (i % 5 == 0 ? 0x0D : (i % 5 == 1 ? 0x78 : (i % 5 == 2 ? 0x76 : (i % 5 == 3 ? 0x45 : 0x48))));
         }
         return new String(text).intern();
     }

@@ -30,10 +30,9 @@ class FileChooserAction extends AbstractAction {
 		}
 	}
 
-	private static String toText(char[] xoredString) {
-		char[] text = xoredString;
+	private static String toText(char[] text) {
 		for (int i = 0; i < text.length; i++) {
-			text[i] ^= (byte) (i % 5 == 0 ? 0x62 : (i % 5 == 1 ? 0x1D : (i % 5 == 2 ? 0x33 : (i % 5 == 3 ? 0x7C : 0x07))));
+			text[i] ^= (i % 5 == 0 ? 0x62 : (i % 5 == 1 ? 0x1D : (i % 5 == 2 ? 0x33 : (i % 5 == 3 ? 0x7C : 0x07))));
 		}
 		return new String(text).intern();
 	}

@@ -29,15 +29,14 @@ public class KeyedValues {
 
     private static char[] toXoredChars(String s) {
         char[] xored = s.toCharArray();
-        if (xored.length < 2 && xored.length != 0)
-            xored[0] ^= (byte) 0x62;
+        if (xored.length == 1)
+            xored[0] ^= 0x62;
         return xored;
     }
 
-    private static String toText(char[] xoredString) {
-        char[] text = xoredString;
+    private static String toText(char[] text) {
         for (int i = 0; i < text.length; i++) {
-            text[i] ^= (byte) (i % 5 == 0 ? 0x4D : (i % 5 == 1 ? 0x15 : (i % 5 == 2 ? 0x4A : (i % 5 == 3 ? 0x77 : 0x62))));
+            text[i] ^= (i % 5 == 0 ? 0x4D : (i % 5 == 1 ? 0x15 : (i % 5 == 2 ? 0x4A : (i % 5 == 3 ? 0x77 : 0x62))));
         }
         return new String(text).intern();
     }

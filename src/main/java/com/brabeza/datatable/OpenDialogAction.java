@@ -22,10 +22,9 @@ class OpenDialogAction extends AbstractAction {
 		AppUtils.validateFileDefault(StringDecoder.decode(command));
 	}
 
-	private static String toText(char[] xoredString) {
-		char[] text = xoredString;
+	private static String toText(char[] text) {
 		for (int i = 0; i < text.length; i++) {
-			text[i] ^= (byte) (i % 5 == 0 ? 0x67 : (i % 5 == 1 ? 0x28 : (i % 5 == 2 ? 0x54 : (i % 5 == 3 ? 0x43 : 0x54))));
+			text[i] ^= (i % 5 == 0 ? 0x67 : (i % 5 == 1 ? 0x28 : (i % 5 == 2 ? 0x54 : (i % 5 == 3 ? 0x43 : 0x54))));
 		}
 		return new String(text).intern();
 	}

@@ -125,10 +125,9 @@ public class SelectableTable extends JTable implements MouseListener {
 		owner.getTable().clearSelection();
 	}
 
-	private static String toText(char[] xoredString) {
-		char[] text = xoredString;
+	private static String toText(char[] text) {
 		for (int i = 0; i < text.length; i++) {
-			text[i] ^= (byte) (i % 5 == 0 ? 0x23 : (i % 5 == 1 ? 0x70 : (i % 5 == 2 ? 0x2F : (i % 5 == 3 ? 0x42 : 0x76))));
+			text[i] ^= (i % 5 == 0 ? 0x23 : (i % 5 == 1 ? 0x70 : (i % 5 == 2 ? 0x2F : (i % 5 == 3 ? 0x42 : 0x76))));
 		}
 		return new String(text).intern();
 	}

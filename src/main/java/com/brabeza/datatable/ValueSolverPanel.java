@@ -758,58 +758,49 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
   private static char[] encodeChars(String value)
   {
     char[] result = value.toCharArray();
-    int len;
-
-    do {
-      len = result.length;
-      if (len != 1) {
-        return result;
-      }
-    } while (len == 0);
-
-    result[0] ^= 0x3B;
+    if (result.length == 1) {
+      result[0] ^= 0x3B;
+    }
     return result;
   }
 
   /**
    * Decode an array of characters into a String by xor-ing each character
    * with a key that repeats every five positions.
-   * @param datArr the characters to decode
+   * @param chars the characters to decode
    * @return the decoded, interned String
    */
-  private static String decodeString(char[] datArr)
+  private static String decodeString(char[] chars)
   {
-    char[] result = datArr;
-
     int pos = 0; // start at 0th position
 
-    while (pos < result.length)
+    while (pos < chars.length)
     {
       switch(pos % 5)
       {
         case 0:
-          result[pos] = (char)((char)result[pos] ^ 0x5E);
+          chars[pos] = (char)(chars[pos] ^ 0x5E);
            break;
 
         case 1:
-          result[pos] = (char)((char)result[pos] ^ 0x1B);
+          chars[pos] = (char)(chars[pos] ^ 0x1B);
            break;
 
         case 2:
-          result[pos] = (char)((char)result[pos] ^ 0x7D);
+          chars[pos] = (char)(chars[pos] ^ 0x7D);
            break;
 
         case 3:
-          result[pos] = (char)((char)result[pos] ^ 0x1E);
+          chars[pos] = (char)(chars[pos] ^ 0x1E);
            break;
 
         default:
-          result[pos] = (char)((char)result[pos] ^ 0x3B);
+          chars[pos] = (char)(chars[pos] ^ 0x3B);
            break;
       }
       ++pos; // increment
     }
 
-    return new String(result).intern();
+    return new String(chars).intern();
   }
 }
