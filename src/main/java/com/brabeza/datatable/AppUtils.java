@@ -384,8 +384,7 @@ public class AppUtils implements SettingsListener {
 			else
 				sb.append(ch);
 			}
-		val = sb.toString();
-		return val.toString();
+		return sb.toString();
 		} // encodeSpaces
 
 	/**
@@ -637,7 +636,6 @@ public class AppUtils implements SettingsListener {
 		UIManager.put(strings[42], cachedFont);
 		UIManager.put(strings[39], cachedFont);
 		parent.setFont(cachedFont);
-		cachedFont = cachedFont;
 		Settings.setFontName(cachedFont.getName());
 	} // applyFonts
 
@@ -681,7 +679,7 @@ public class AppUtils implements SettingsListener {
 	 */
 	public static boolean confirmDialog(String msg, String title) {
 		return (JOptionPane.showOptionDialog(App.mainFrame, msg, title,
-				JOptionPane.YES_NO_OPTION, 3, null, null, null) == JOptionPane.YES_OPTION);
+				JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null) == JOptionPane.YES_OPTION);
 		}
 
 	public static Image getAppIcon() {

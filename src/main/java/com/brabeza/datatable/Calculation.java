@@ -86,7 +86,7 @@ public class Calculation {
 	public String getSummary() {
 		String text;
 		if (endDate != null) {
-			PeriodType type = amount == null ? PeriodType.getInstance(0) : amount.getType();
+			PeriodType type = amount == null ? PeriodType.ANNUAL : amount.getType();
 			text = Math.round((endDate.getTime() - startDate.getTime()) / 86400000.0) + " days, "
 					+ type.countBetween(startDate, endDate) + " whole " + type.name().toLowerCase() + " periods";
 		} else {

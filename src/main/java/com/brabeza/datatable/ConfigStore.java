@@ -314,14 +314,14 @@ public class ConfigStore {
     } catch (Exception ex) {
     }
     String baseDirectory = baseDirectory();
-    String alt = strings[0] + ConfigStore.fileSeparator;
+    String alt = strings[0] + fileSeparator;
     String suffix = stripSpaces(deviceName) + fileExtension;
     String defaultPath = ((baseDirectory.equals("")) ? alt : baseDirectory) + suffix;
     // when limited, give up if neither this file nor the one under the alternative path exists
     File testFile = new File(defaultPath);
     if (limited) {
-      if ((!testFile.exists())) {
-        File legacy = new File(alt + ConfigStore.configName + fileExtension);
+      if (!testFile.exists()) {
+        File legacy = new File(alt + configName + fileExtension);
         if (!legacy.exists()) {
           return "";
         }

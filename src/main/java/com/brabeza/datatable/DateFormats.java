@@ -360,7 +360,7 @@ public class DateFormats {
 
     public static String formatDate(Date date) {
         final String localeCode = LicenseInfo.getDateOrder().getValue();
-        SimpleDateFormat format = new SimpleDateFormat(DateFormats.patternFor(ddMmYyId, localeCode));
+        SimpleDateFormat format = new SimpleDateFormat(patternFor(ddMmYyId, localeCode));
         return format.format(date);
     }
 
@@ -373,13 +373,13 @@ public class DateFormats {
 
     public static String formatDayMonth(Date date) {
         final String localeCode = LicenseInfo.getDateOrder().getValue();
-        SimpleDateFormat format = new SimpleDateFormat(DateFormats.patternFor(ddMmId, localeCode));
+        SimpleDateFormat format = new SimpleDateFormat(patternFor(ddMmId, localeCode));
         return format.format(date);
     }
 
     public static SimpleDateFormat dateFormat() {
         final String localeCode = LicenseInfo.getDateOrder().getValue();
-        return new SimpleDateFormat(DateFormats.patternFor(ddMmYyId, localeCode));
+        return new SimpleDateFormat(patternFor(ddMmYyId, localeCode));
     }
 
     public static String formatDefault(Date date) {

@@ -61,7 +61,7 @@ public class SelectableTable extends JTable implements MouseListener {
 		if (!halt) columns.removeAllElements();
 
 		for (int i = 0; i < model.getColumnCount(); i++) {
-			spec = (ColumnSpec) model.getColumnSpec(i);
+			spec = model.getColumnSpec(i);
 			column = new TableColumn(spec.index, 40, headerRenderer, null);
 			column.setIdentifier(spec.id);
 			columns.add(column);

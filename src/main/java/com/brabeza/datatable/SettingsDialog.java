@@ -826,11 +826,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       }
     }
 
-    String str = dateOrderValue;
-
-    dateRadioFirst.setSelected( str.equals( messages[17]));
-    dateRadioSecond.setSelected( str.equals( messages[18]));
-    dateRadioThird.setSelected( str.equals( messages[16]));
+    dateRadioFirst.setSelected( dateOrderValue.equals( messages[17]));
+    dateRadioSecond.setSelected( dateOrderValue.equals( messages[18]));
+    dateRadioThird.setSelected( dateOrderValue.equals( messages[16]));
 
     int rc = DateFormats.detectFormat();
 
@@ -848,9 +846,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       monthCombo.setSelectedItem( DateFormats.defaultPattern( LicenseInfo.getDateOrder().getValue()));
     }
 
-    str = dateSeparatorValue;
-
-    localeCombo.setSelectedItem( str);
+    localeCombo.setSelectedItem( dateSeparatorValue);
 
     formatCheckBox.setSelected( formatFlag);
 
@@ -1388,13 +1384,13 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       monthCombo.removeAllItems();
 
       Vector<String> formats = DateFormats.formatAll( Calendar.getInstance().getTime(), dateOrderFormat);
-      Iterator it = formats.iterator();
+      Iterator<String> it = formats.iterator();
 
       fillList:
       {
         while ( it.hasNext())
         {
-          String str = (String) it.next();
+          String str = it.next();
 
           monthCombo.addItem( str);
 

@@ -81,7 +81,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
   private static int mode = 1;
 
-  private static Dimension fieldSize = new Dimension(680, 22);;
+  private static Dimension fieldSize = new Dimension(680, 22);
 
   private static FormPanel inputRow = null;
   private static FormPanel amountRow = null;
@@ -161,16 +161,16 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
   private void buildLayout()
   {
-    inputRow = new FormPanel(fieldSize, 0);
-    amountRow = new FormPanel(fieldSize, 0);
-    dateRow = new FormPanel(fieldSize, 0);
-    rateRow = new FormPanel(fieldSize, 0);
-    actionRow = new FormPanel(fieldSize, 0);
-    headerRow = new FormPanel(fieldSize, 0);
+    inputRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+    amountRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+    dateRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+    rateRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+    actionRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
+    headerRow = new FormPanel(fieldSize, BoxLayout.X_AXIS);
 
     solveButton = AppUtils.createButton(solveCommand, this);
 
-    buttonPanel = new FormPanel(fieldSize, 0);
+    buttonPanel = new FormPanel(fieldSize, BoxLayout.X_AXIS);
     buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
     ResetAction action = new ResetAction(this, resetLabel);
     actionButton = new JButton(action);
@@ -358,7 +358,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     amountRow.addLabel(StringDecoder.decode(messages[6]));
     final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[9]), false);
     dateRow.add(AppUtils.horizontalGap());
-    periodsField = dateRow.addNumberField("", 0, 32767, 3);
+    periodsField = dateRow.addNumberField("", 0, Short.MAX_VALUE, 3);
     dateRow.add(AppUtils.horizontalGap());
     periodCombo = dateRow.addComboBox(periodChoices, semiannualLabel);
 
@@ -409,7 +409,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
     final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[21]), false);
     rateRow.add(AppUtils.horizontalGap());
-    amountField = rateRow.addNumberField("", 0, 32767, 10);
+    amountField = rateRow.addNumberField("", 0, Short.MAX_VALUE, 10);
     rateRow.add(AppUtils.horizontalGap());
     rateRow.addLabel(StringDecoder.decode(messages[22]));
     rateRow.add(AppUtils.horizontalGap());
@@ -457,7 +457,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
     final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[5]), false);
     rateRow.add(AppUtils.horizontalGap());
-    amountField = rateRow.addNumberField("", 0, 32767, 10);
+    amountField = rateRow.addNumberField("", 0, Short.MAX_VALUE, 10);
     rateRow.add(AppUtils.horizontalGap());
     periodCombo = rateRow.addComboBox(periodChoices, semiannualLabel);
 
@@ -555,7 +555,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
       case 1:
         calc.setStartDate(date);
         if(command.equals(StringDecoder.decode(messages[9]))) {
-          final PeriodType periods = PeriodType.getInstance((periodCombo.getSelectedIndex()));
+          final PeriodType periods = PeriodType.getInstance(periodCombo.getSelectedIndex());
           final String text = periodsField.getText();
           if(text.length() == 0) {
             Dialogs.showWarning(messages[15]);
@@ -592,7 +592,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
           if(!segmentTrace) break;
         }
 
-        final PeriodType periods = PeriodType.getInstance((periodCombo.getSelectedIndex()));
+        final PeriodType periods = PeriodType.getInstance(periodCombo.getSelectedIndex());
         final String text = amountField.getText();
         if(text.length() == 0) {
           Dialogs.showWarning(messages[15]);
@@ -617,7 +617,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
           if(!segmentTrace) break;
         }
 
-        final PeriodType periodType = PeriodType.getInstance((periodCombo.getSelectedIndex()));
+        final PeriodType periodType = PeriodType.getInstance(periodCombo.getSelectedIndex());
         final String periodsAmount = amountField.getText();
         if(periodsAmount.length() == 0) {
           Dialogs.showWarning(messages[14]);
@@ -629,14 +629,14 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
         calc.setRate(new Amount(periodsSum, periodType, App.getAccount()));
     }
     
-    final ArrayList errors = calc.validate(currentAccount);
+    final ArrayList<String> errors = calc.validate(currentAccount);
     if(errors.isEmpty()) {
       Dialogs.showResult(10, StringDecoder.decode(messages[10]) + " " +  calc.getSummary());
       resetView();
       return true;
     }
 
-    Dialogs.showResult(10, (String) errors.get(0));
+    Dialogs.showResult(10, errors.get(0));
     return false;
   }
 
@@ -719,16 +719,16 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
       case 1:
       case 2:
       case 3:
-        ValueSolverPanel.buttonPanel.add(resetButton);
-        ValueSolverPanel.buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(resetButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
         break;
 
       default:
         break;
     }
-    ValueSolverPanel.buttonPanel.add(helpButton);
-    ValueSolverPanel.buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
-    ValueSolverPanel.buttonPanel.add(solveButton);
+    buttonPanel.add(helpButton);
+    buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+    buttonPanel.add(solveButton);
   }
 
   /**
