@@ -17,8 +17,8 @@ class DateFormatListener implements ItemListener {
 	}
 
 	public void itemStateChanged(ItemEvent e) {
-		if (e.getStateChange() == ItemEvent.SELECTED && !separator.equals(SettingsDialog.getLocaleCombo().getSelectedItem())) {
-			separator = (String) SettingsDialog.getLocaleCombo().getSelectedItem();
+		if (e.getStateChange() == ItemEvent.SELECTED && !separator.equals(SettingsDialog.getSeparatorCombo().getSelectedItem())) {
+			separator = (String) SettingsDialog.getSeparatorCombo().getSelectedItem();
 			SettingsDialog.reloadDateList();
 		}
 	}

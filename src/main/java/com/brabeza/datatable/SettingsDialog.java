@@ -64,10 +64,10 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   private static int selectedPage = 0;
 
   // View Settings Panel Controls:
-  private static NumberField limitSpinner = null;
+  private static NumberField limitField = null;
   private static JRadioButton viewRadioFirst = null;
   private static JRadioButton viewRadioSecond = null;
-  private static NumberField countSpinner = null;
+  private static NumberField countField = null;
   private static JComboBox countUnitCombo = null;
   private static ButtonGroup viewGroup = null;
 
@@ -84,8 +84,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   private static ButtonGroup formatGroup = null;
 
   // Date Settings Panel Controls:
-  private static JComboBox localeCombo = null;
-  private static JComboBox monthCombo = null;
+  private static JComboBox separatorCombo = null;
+  private static JComboBox dateFormatCombo = null;
   private static JRadioButton dateRadioFirst = null;
   private static JRadioButton dateRadioSecond = null;
   private static JRadioButton dateRadioThird = null;
@@ -289,34 +289,34 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
       // Assign default date format and order strings:
 
-      String dummy1, dummy2;
+      String orderCommand, orderChoice;
 
       switch ( dateFormat.getFormatFirst())
       {
         case US_DATE:
-          dummy1 = dateFirstCommand;
-          dummy2 = messages[17];
+          orderCommand = dateFirstCommand;
+          orderChoice = messages[17];
           if ( !debugFlag)
           {
             break;
           }
 
         case AU_DATE:
-          dummy1 = dateSecondCommand;
-          dummy2 = messages[18];
+          orderCommand = dateSecondCommand;
+          orderChoice = messages[18];
           if ( !debugFlag)
           {
             break;
           }
 
         default:
-          dummy1 = dateThirdCommand;
-          dummy2 = messages[16];
+          orderCommand = dateThirdCommand;
+          orderChoice = messages[16];
           break;
       }
 
-      dateFormatValue = DateFormats.patternFor( dateFormat.getValue(), dummy1);
-      dateOrderValue = dummy2;
+      dateFormatValue = DateFormats.patternFor( dateFormat.getValue(), orderCommand);
+      dateOrderValue = orderChoice;
       dateSeparatorValue = dateFormat.getDateSeparator();
 
       if ( debugFlag)
@@ -388,27 +388,27 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     if ( viewMode.equals( StringDecoder.decode( messages[24])))
     {
-      String cmd = (String) countUnitCombo.getSelectedItem();
-      String tmp = countSpinner.getText();
+      String countUnit = (String) countUnitCombo.getSelectedItem();
+      String countText = countField.getText();
 
-      if ( cmd.equals( StringDecoder.decode( messages[22])))
+      if ( countUnit.equals( StringDecoder.decode( messages[22])))
       {
-        countValue = ( tmp.length() > 0 ) ? Integer.parseInt( tmp ) : 1;
+        countValue = ( countText.length() > 0 ) ? Integer.parseInt( countText ) : 1;
         viewMode = messages[15];
         if ( debugFlag)
         {
-          altCountValue = ( tmp.length() > 0 ) ? Integer.parseInt( tmp ) : 1;
+          altCountValue = ( countText.length() > 0 ) ? Integer.parseInt( countText ) : 1;
           viewMode = messages[19];
         }
       }
       else
       {
-        altCountValue = ( tmp.length() > 0 ) ? Integer.parseInt( tmp ) : 1;
+        altCountValue = ( countText.length() > 0 ) ? Integer.parseInt( countText ) : 1;
         viewMode = messages[19];
       }
     }
 
-    limitValue = ( limitSpinner.getText().length() > 0 ) ? Integer.parseInt( limitSpinner.getText()) : 1;
+    limitValue = ( limitField.getText().length() > 0 ) ? Integer.parseInt( limitField.getText()) : 1;
 
     themeName = (String) themeCombo.getSelectedItem();
 
@@ -451,8 +451,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
     LicenseInfo.getDateOrder().setValue( orderChoice);
 
-    dateFormatValue = DateFormats.patternFor( monthCombo.getSelectedIndex(), orderChoice);
-    dateSeparatorValue = (String) localeCombo.getSelectedItem();
+    dateFormatValue = DateFormats.patternFor( dateFormatCombo.getSelectedIndex(), orderChoice);
+    dateSeparatorValue = (String) separatorCombo.getSelectedItem();
 
     useProjectDateFlag = useProjectDateCheckBox.isSelected();
 
@@ -763,27 +763,27 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   {
     boolean debugFlag = DebugFlags.enabled;
 
-    boolean spinnerFlag = viewMode.equals( StringDecoder.decode( messages[13]));
+    boolean viewStatus = viewMode.equals( StringDecoder.decode( messages[13]));
 
-    viewRadioFirst.setSelected( spinnerFlag);
-    viewRadioSecond.setSelected( !spinnerFlag);
+    viewRadioFirst.setSelected( viewStatus);
+    viewRadioSecond.setSelected( !viewStatus);
 
-    limitSpinner.setText( Integer.toString( limitValue));
+    limitField.setText( Integer.toString( limitValue));
 
     if ( viewMode.equals( messages[19]))
     {
-      countSpinner.setText( Integer.toString( altCountValue));
+      countField.setText( Integer.toString( altCountValue));
       countUnitCombo.setSelectedItem( messages[19]);
 
       if ( debugFlag)
       {
-        countSpinner.setText( Integer.toString( countValue));
+        countField.setText( Integer.toString( countValue));
         countUnitCombo.setSelectedItem( messages[15]);
       }
     }
     else
     {
-      countSpinner.setText( Integer.toString( countValue));
+      countField.setText( Integer.toString( countValue));
       countUnitCombo.setSelectedItem( messages[15]);
     }
 
@@ -830,23 +830,23 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     dateRadioSecond.setSelected( dateOrderValue.equals( messages[18]));
     dateRadioThird.setSelected( dateOrderValue.equals( messages[16]));
 
-    int rc = DateFormats.detectFormat();
+    int formatId = DateFormats.detectFormat();
 
-    if ( rc != -1)
+    if ( formatId != -1)
     {
-      monthCombo.setSelectedIndex( rc);
+      dateFormatCombo.setSelectedIndex( formatId);
 
       if ( debugFlag)
       {
-        monthCombo.setSelectedItem( DateFormats.defaultPattern( LicenseInfo.getDateOrder().getValue()));
+        dateFormatCombo.setSelectedItem( DateFormats.defaultPattern( LicenseInfo.getDateOrder().getValue()));
       }
     }
     else
     {
-      monthCombo.setSelectedItem( DateFormats.defaultPattern( LicenseInfo.getDateOrder().getValue()));
+      dateFormatCombo.setSelectedItem( DateFormats.defaultPattern( LicenseInfo.getDateOrder().getValue()));
     }
 
-    localeCombo.setSelectedItem( dateSeparatorValue);
+    separatorCombo.setSelectedItem( dateSeparatorValue);
 
     formatCheckBox.setSelected( formatFlag);
 
@@ -894,17 +894,17 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     listScrollPane.setAlignmentX( Component.LEFT_ALIGNMENT);
 
     // Create display panel:
-    JPanel panelA = new JPanel();
-    panelA.setLayout( new BoxLayout( panelA, BoxLayout.PAGE_AXIS));
+    JPanel listPanel = new JPanel();
+    listPanel.setLayout( new BoxLayout( listPanel, BoxLayout.PAGE_AXIS));
 
-    JLabel labelA = new JLabel( StringDecoder.decode( messages[41]));
-    labelA.setLabelFor( sectionList);
+    JLabel listLabel = new JLabel( StringDecoder.decode( messages[41]));
+    listLabel.setLabelFor( sectionList);
 
-    panelA.add( labelA);
-    panelA.add( Box.createRigidArea( new Dimension( 0, 5)));
-    panelA.add( listScrollPane);
+    listPanel.add( listLabel);
+    listPanel.add( Box.createRigidArea( new Dimension( 0, 5)));
+    listPanel.add( listScrollPane);
 
-    panelA.setBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10));
+    listPanel.setBorder( BorderFactory.createEmptyBorder( 10, 10, 10, 10));
 
     // Create Form Panels:
     buildPanels();
@@ -912,29 +912,29 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     // Display Initial Page:
     showPage( 0);
 
-    JPanel panelB = new JPanel();
-    panelB.setLayout( new BoxLayout( panelB, BoxLayout.LINE_AXIS));
-    panelB.setBorder( BorderFactory.createEmptyBorder( 0, 10, 10, 10));
+    JPanel buttonPanel = new JPanel();
+    buttonPanel.setLayout( new BoxLayout( buttonPanel, BoxLayout.LINE_AXIS));
+    buttonPanel.setBorder( BorderFactory.createEmptyBorder( 0, 10, 10, 10));
 
-    panelB.add( Box.createHorizontalGlue());
+    buttonPanel.add( Box.createHorizontalGlue());
 
     // Create Buttons:
     JButton resetButton = createActionButton( resetCommand);
     JButton cancelButton = createActionButton( cancelCommand);
     JButton okButton = createActionButton( okCommand);
 
-    panelB.add( resetButton);
-    panelB.add( Box.createRigidArea( new Dimension( 10, 0)));
-    panelB.add( okButton);
-    panelB.add( Box.createRigidArea( new Dimension( 10, 0)));
-    panelB.add( cancelButton);
+    buttonPanel.add( resetButton);
+    buttonPanel.add( Box.createRigidArea( new Dimension( 10, 0)));
+    buttonPanel.add( okButton);
+    buttonPanel.add( Box.createRigidArea( new Dimension( 10, 0)));
+    buttonPanel.add( cancelButton);
 
     // Create Top Level Content Pane:
     Container contentPane = getContentPane();
 
-    contentPane.add( panelA, BorderLayout.WEST);
+    contentPane.add( listPanel, BorderLayout.WEST);
     contentPane.add( currentPanel, BorderLayout.CENTER);
-    contentPane.add( panelB, BorderLayout.SOUTH);
+    contentPane.add( buttonPanel, BorderLayout.SOUTH);
 
     sectionList.addListSelectionListener( this);
 
@@ -1069,7 +1069,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     sb.append( messages[6]);
     viewRadioFirst.setText( sb.toString());
     limitRow.addLabel( StringDecoder.decode( messages[28]));
-    limitSpinner = limitRow.addNumberField( Integer.toString( limitValue), 1, 100, 3);
+    limitField = limitRow.addNumberField( Integer.toString( limitValue), 1, 100, 3);
 
     limitRow.addLabel( StringDecoder.decode( messages[25]));
     limitRow.setLayout( new BoxLayout( limitRow, BoxLayout.X_AXIS));
@@ -1117,7 +1117,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       unit = StringDecoder.decode( messages[22]);
     }
 
-    countSpinner = viewModeRow.addNumberField( text, 1, 100, 3);
+    countField = viewModeRow.addNumberField( text, 1, 100, 3);
     viewModeRow.addLabel( " "); //$NON-NLS-1$
     countUnitCombo = viewModeRow.addComboBox( list, unit);
     ComboItemListener comboListener = new ComboItemListener( this);
@@ -1170,58 +1170,58 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     FormPanel dateFormatRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
     // Find Radio Button Commands:
-    String commandA = StringDecoder.decode( messages[38]);
-    String commandB = StringDecoder.decode( messages[21]);
-    String commandC = StringDecoder.decode( messages[14]);
-    String commandD = StringDecoder.decode( messages[20]);
+    String noneCommand = StringDecoder.decode( messages[38]);
+    String nameCommand = StringDecoder.decode( messages[21]);
+    String secondCommand = StringDecoder.decode( messages[14]);
+    String thirdCommand = StringDecoder.decode( messages[20]);
 
     // Pick the caption of the example label for the selected format:
-    String dummy = ""; //$NON-NLS-1$
+    String caption = ""; //$NON-NLS-1$
 
     captionSelection:
     {
-      if ( formatChoice.equals( commandA))
+      if ( formatChoice.equals( noneCommand))
       {
-        dummy = ""; //$NON-NLS-1$
+        caption = ""; //$NON-NLS-1$
         if ( !debugFlag)
         {
           break captionSelection;
         }
       }
 
-      if ( formatChoice.equals( commandB))
+      if ( formatChoice.equals( nameCommand))
       {
-        dummy = dateOrderLabel;
+        caption = dateOrderLabel;
         if ( !debugFlag)
         {
           break captionSelection;
         }
       }
 
-      if ( formatChoice.equals( commandC))
+      if ( formatChoice.equals( secondCommand))
       {
-        dummy = dateSeparatorLabel;
+        caption = dateSeparatorLabel;
         if ( !debugFlag)
         {
           break captionSelection;
         }
       }
 
-      if ( formatChoice.equals( commandD))
+      if ( formatChoice.equals( thirdCommand))
       {
-        dummy = dateFormatLabel;
+        caption = dateFormatLabel;
       }
     }
 
     ImageIcon exampleIcon = new ImageIcon( AppUtils.getDataDir() + messages[36]);
 
-    formatIconLabel = dateFormatRow.addIconLabel( dummy, exampleIcon);
+    formatIconLabel = dateFormatRow.addIconLabel( caption, exampleIcon);
 
     // Create Radio Buttons:
-    formatRadioNone = dateFormatRow.addRadioButton( commandA, formatChoice.equals( commandA));
-    formatRadioName = dateFormatRow.addRadioButton( commandB, formatChoice.equals( commandB));
-    formatRadioSecond = dateFormatRow.addRadioButton( commandC, formatChoice.equals( commandC));
-    formatRadioThird = dateFormatRow.addRadioButton( commandD, formatChoice.equals( commandD));
+    formatRadioNone = dateFormatRow.addRadioButton( noneCommand, formatChoice.equals( noneCommand));
+    formatRadioName = dateFormatRow.addRadioButton( nameCommand, formatChoice.equals( nameCommand));
+    formatRadioSecond = dateFormatRow.addRadioButton( secondCommand, formatChoice.equals( secondCommand));
+    formatRadioThird = dateFormatRow.addRadioButton( thirdCommand, formatChoice.equals( thirdCommand));
     formatGroup = new ButtonGroup();
     formatGroup.add( formatRadioNone);
     formatGroup.add( formatRadioName);
@@ -1229,26 +1229,26 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     formatGroup.add( formatRadioThird);
 
     // Attach radio button listeners:
-    FormatNoneListener radioListenerA = new FormatNoneListener( this);
-    FormatNameListener radioListenerB = new FormatNameListener( this);
-    FormatSecondListener radioListenerC = new FormatSecondListener( this);
-    FormatThirdListener radioListenerD = new FormatThirdListener( this);
+    FormatNoneListener noneListener = new FormatNoneListener( this);
+    FormatNameListener nameListener = new FormatNameListener( this);
+    FormatSecondListener secondListener = new FormatSecondListener( this);
+    FormatThirdListener thirdListener = new FormatThirdListener( this);
 
-    formatRadioNone.addActionListener( radioListenerA);
-    formatRadioName.addActionListener( radioListenerB);
-    formatRadioSecond.addActionListener( radioListenerC);
-    formatRadioThird.addActionListener( radioListenerD);
+    formatRadioNone.addActionListener( noneListener);
+    formatRadioName.addActionListener( nameListener);
+    formatRadioSecond.addActionListener( secondListener);
+    formatRadioThird.addActionListener( thirdListener);
 
     // Create Checkbox:
-    FormPanel otherRowA = new FormPanel( rowDimension, BoxLayout.X_AXIS);
+    FormPanel formatFlagRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
-    formatCheckBox = otherRowA.addCheckBox( StringDecoder.decode( messages[11]), formatFlag);
+    formatCheckBox = formatFlagRow.addCheckBox( StringDecoder.decode( messages[11]), formatFlag);
     formatCheckBox.addActionListener( this);
 
     // Create Checkbox:
-    FormPanel otherRowB = new FormPanel( rowDimension, BoxLayout.X_AXIS);
+    FormPanel formatOptionRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
-    formatOptionCheckBox = otherRowB.addCheckBox( StringDecoder.decode( messages[39]), formatOptionFlag);
+    formatOptionCheckBox = formatOptionRow.addCheckBox( StringDecoder.decode( messages[39]), formatOptionFlag);
 
     // Assemble Overall Form Panel:
     formatPanel.addComponents( new Component []
@@ -1260,8 +1260,8 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
       formatRadioName,
       formatRadioSecond,
       formatRadioThird,
-      otherRowA,
-      otherRowB
+      formatFlagRow,
+      formatOptionRow
     });
   }
 
@@ -1291,22 +1291,22 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     dateGroup.add( dateRadioSecond);
     dateGroup.add( dateRadioThird);
 
-    String str = LicenseInfo.getDateFormat().getValue();
-    String locale = LicenseInfo.getDateSeparator().getValue();
+    String dateFormat = LicenseInfo.getDateFormat().getValue();
+    String separator = LicenseInfo.getDateSeparator().getValue();
 
     Vector<String> formats = DateFormats.formatAll( Calendar.getInstance().getTime(), LicenseInfo.getDateOrder().getValue());
 
     FormPanel dateFormatRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
-    monthCombo = dateFormatRow.addComboBox( formats, str);
+    dateFormatCombo = dateFormatRow.addComboBox( formats, dateFormat);
 
-    FormPanel localeRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
+    FormPanel separatorRow = new FormPanel( rowDimension, BoxLayout.X_AXIS);
 
-    localeRow.addLabel( messages[46]);
-    localeCombo = localeRow.addComboBox( StringDecoder.dateSeparators, locale);
-    localeCombo.addItemListener( new DateFormatListener( this, locale));
+    separatorRow.addLabel( messages[46]);
+    separatorCombo = separatorRow.addComboBox( StringDecoder.dateSeparators, separator);
+    separatorCombo.addItemListener( new DateFormatListener( this, separator));
 
-    datePanel.add( localeRow);
+    datePanel.add( separatorRow);
     datePanel.add( dateFormatRow);
     datePanel.add( Box.createVerticalStrut( area));
 
@@ -1350,15 +1350,15 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
   {
     boolean debugFlag = DebugFlags.enabled;
 
-    if ( null != monthCombo)
+    if ( null != dateFormatCombo)
     {
-      String dateOrderFormat;
+      String orderChoice;
 
       orderSelection:
       {
         if ( dateRadioFirst.isSelected())
         {
-          dateOrderFormat = messages[17];
+          orderChoice = messages[17];
           if ( !debugFlag)
           {
             break orderSelection;
@@ -1367,23 +1367,23 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
         if ( dateRadioSecond.isSelected())
         {
-          dateOrderFormat = messages[18];
+          orderChoice = messages[18];
           if ( debugFlag)
           {
-            dateOrderFormat = messages[16];
+            orderChoice = messages[16];
           }
         }
         else
         {
-          dateOrderFormat = messages[16];
+          orderChoice = messages[16];
         }
       }
 
-      int monthComboIndex = monthCombo.getSelectedIndex();
+      int formatIndex = dateFormatCombo.getSelectedIndex();
 
-      monthCombo.removeAllItems();
+      dateFormatCombo.removeAllItems();
 
-      Vector<String> formats = DateFormats.formatAll( Calendar.getInstance().getTime(), dateOrderFormat);
+      Vector<String> formats = DateFormats.formatAll( Calendar.getInstance().getTime(), orderChoice);
       Iterator<String> it = formats.iterator();
 
       fillList:
@@ -1392,7 +1392,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         {
           String str = it.next();
 
-          monthCombo.addItem( str);
+          dateFormatCombo.addItem( str);
 
           if ( debugFlag)
           {
@@ -1400,9 +1400,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
           }
         }
 
-        if ( monthComboIndex != -1)
+        if ( formatIndex != -1)
         {
-          monthCombo.setSelectedIndex( monthComboIndex);
+          dateFormatCombo.setSelectedIndex( formatIndex);
 
           if ( !debugFlag)
           {
@@ -1411,7 +1411,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
         }
       }
 
-      monthCombo.setSelectedItem( DateFormats.defaultPattern( dateOrderFormat));
+      dateFormatCombo.setSelectedItem( DateFormats.defaultPattern( orderChoice));
     }
   }
 
@@ -1429,7 +1429,7 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
 
   static NumberField getCountField()
   {
-    return countSpinner;
+    return countField;
   }
 
   static int getCountValue()
@@ -1462,9 +1462,9 @@ public class SettingsDialog extends JDialog implements ActionListener, ListSelec
     refreshDateList();
   }
 
-  static JComboBox getLocaleCombo()
+  static JComboBox getSeparatorCombo()
   {
-    return localeCombo;
+    return separatorCombo;
   }
 
   static Dimension getFieldSize()

@@ -128,7 +128,7 @@ class SettingsTest {
 		SettingsDialog dialog = open(0);
 		call(dialog, "resetGroup", new Class<?>[] { int.class }, 0);
 		assertTrue(LicenseInfo.getLimit().isDefault());
-		assertEquals("10", ((JTextField) field("limitSpinner")).getText());
+		assertEquals("10", ((JTextField) field("limitField")).getText());
 		pressFirstButton(dialog);
 	}
 
@@ -189,7 +189,7 @@ class SettingsTest {
 		final SettingsDialog dialog = open(3);
 		final JCheckBox show = (JCheckBox) field("showPasswordCheckBox");
 		final JTextField password = (JTextField) field("passwordField");
-		final JComboBox<?> dates = (JComboBox<?>) field("monthCombo");
+		final JComboBox<?> dates = (JComboBox<?>) field("dateFormatCombo");
 		final JRadioButton dateOrder = (JRadioButton) field("dateRadioFirst");
 		Gui.onEdt(new Runnable() {
 			public void run() {
