@@ -57,11 +57,11 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
   /** start mode */
   private static FormPanel startPanel = null;
   /** mode 1 panel */
-  private static FormPanel rateModePanel = null;
+  private static FormPanel amountModePanel = null;
   /** mode 2 panel */
-  private static FormPanel presentValuePanel = null;
-  /** mode 3 panel */
   private static FormPanel dateModePanel = null;
+  /** mode 3 panel */
+  private static FormPanel rateModePanel = null;
   /** button panel */
   private static FormPanel buttonPanel = null;
   /** button group */
@@ -148,9 +148,9 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     super(panelSize, hgap, vgap);
 
     startPanel = new FormPanel(new Dimension(1000, (int)panelSize.getHeight()), hgap, vgap);
-    rateModePanel = new FormPanel(panelSize, hgap, vgap);
-    presentValuePanel = new FormPanel(panelSize, hgap, vgap);
+    amountModePanel = new FormPanel(panelSize, hgap, vgap);
     dateModePanel = new FormPanel(panelSize, hgap, vgap);
+    rateModePanel = new FormPanel(panelSize, hgap, vgap);
     mainPanel = this;
 
     startDateField = new DateField(this, null);
@@ -205,7 +205,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
    */
   public static void showMode(final int newMode)
   {
-    boolean segmentTrace = continueFlag;
+    boolean fallThrough = continueFlag;
     mode = newMode;
     mainPanel.setVisible(false);
     mainPanel.removeAll();
@@ -226,7 +226,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     {
       case 0:
         buildInitialPanel();
-        if(!segmentTrace) {
+        if(!fallThrough) {
           layoutButtons();
           mainPanel.add(buttonPanel);
           mainPanel.setVisible(true);
@@ -234,8 +234,8 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
         }
 
       case 1:
-        buildRatePanel();
-        if(!segmentTrace) {
+        buildAmountModePanel();
+        if(!fallThrough) {
           layoutButtons();
           mainPanel.add(buttonPanel);
           mainPanel.setVisible(true);
@@ -243,8 +243,8 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
         }
 
       case 2:
-        buildPresentValuePanel();
-        if(!segmentTrace) {
+        buildDateModePanel();
+        if(!fallThrough) {
           layoutButtons();
           mainPanel.add(buttonPanel);
           mainPanel.setVisible(true);
@@ -252,7 +252,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
         }
 
       case 3:
-        buildDateModePanel();
+        buildRateModePanel();
         break;
 
       default:
@@ -346,9 +346,9 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
   /**
    * Put together the panel for mode 1.
    */
-  private static void buildRatePanel()
+  private static void buildAmountModePanel()
   {
-    final FormPanel panel = rateModePanel;
+    final FormPanel panel = amountModePanel;
     inputRow.addLabel(StringDecoder.decode(messages[19]));
     inputRow.add(AppUtils.horizontalGap());
     inputRow.add(startDateField);
@@ -356,13 +356,13 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     inputRow.addLabel(formatHint());
 
     amountRow.addLabel(StringDecoder.decode(messages[6]));
-    final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[9]), false);
+    final JRadioButton periodsRadio = dateRow.addRadioButton(StringDecoder.decode(messages[9]), false);
     dateRow.add(AppUtils.horizontalGap());
     periodsField = dateRow.addNumberField("", 0, Short.MAX_VALUE, 3);
     dateRow.add(AppUtils.horizontalGap());
     periodCombo = dateRow.addComboBox(periodChoices, semiannualLabel);
 
-    final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[18]), false);
+    final JRadioButton endDateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[18]), false);
     amountField = new NumberField("", 6);
       rateRow.add(AppUtils.horizontalGap());
     rateRow.add(amountField);
@@ -370,8 +370,8 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     rateRow.add(endDateLabel);
 
     modeGroup = new ButtonGroup();
-    modeGroup.add(rateRadio);
-    modeGroup.add(dateRadio);
+    modeGroup.add(periodsRadio);
+    modeGroup.add(endDateRadio);
 
     actionRow.add(actionButton);
 
@@ -392,7 +392,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
   /**
    * Put together the panel for mode 2.
    */
-  private static void buildPresentValuePanel()
+  private static void buildDateModePanel()
   {
     inputRow.addLabel(StringDecoder.decode(messages[7]));
     inputRow.add(AppUtils.horizontalGap());
@@ -401,13 +401,13 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     inputRow.add(startDateLabel);
 
     amountRow.addLabel(StringDecoder.decode(messages[6]));
-    final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[13]), false);
+    final JRadioButton periodsRadio = dateRow.addRadioButton(StringDecoder.decode(messages[13]), false);
     dateRow.add(AppUtils.horizontalGap());
     periodsField = dateRow.addNumberField("", 0, 100, 10);
     dateRow.add(AppUtils.horizontalGap());
     dateRow.addLabel(StringDecoder.decode(messages[23]));
 
-    final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[21]), false);
+    final JRadioButton targetRadio = rateRow.addRadioButton(StringDecoder.decode(messages[21]), false);
     rateRow.add(AppUtils.horizontalGap());
     amountField = rateRow.addNumberField("", 0, Short.MAX_VALUE, 10);
     rateRow.add(AppUtils.horizontalGap());
@@ -418,52 +418,8 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     rateRow.addLabel(StringDecoder.decode(messages[20]));
 
     modeGroup = new ButtonGroup();
-    modeGroup.add(rateRadio);
-    modeGroup.add(dateRadio);
-
-    actionRow.add(actionButton);
-
-    presentValuePanel.removeAll();
-    presentValuePanel.add(inputRow);
-    presentValuePanel.add(amountRow);
-    presentValuePanel.add(dateRow);
-    presentValuePanel.add(rateRow);
-    presentValuePanel.add(Box.createRigidArea(spacerSize));
-    presentValuePanel.add(actionRow);
-
-    solveButton.setText(solveCommand);
-    buttonPanel.add(resetButton);
-
-    mainPanel.add(presentValuePanel);
-  }
-
-  /**
-   * Put together the panel for mode 3.
-   */
-  private static void buildDateModePanel()
-  {
-    inputRow.addLabel(StringDecoder.decode(messages[7]));
-    inputRow.add(AppUtils.horizontalGap());
-    inputRow.add(startDateField);
-    inputRow.add(AppUtils.horizontalGap());
-    inputRow.add(startDateLabel);
-
-    amountRow.addLabel(StringDecoder.decode(messages[6]));
-    final JRadioButton rateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[8]), false);
-    dateRow.add(AppUtils.horizontalGap());
-    dateRow.add(endDateField);
-    dateRow.add(AppUtils.horizontalGap());
-    dateRow.add(endDateLabel);
-
-    final JRadioButton dateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[5]), false);
-    rateRow.add(AppUtils.horizontalGap());
-    amountField = rateRow.addNumberField("", 0, Short.MAX_VALUE, 10);
-    rateRow.add(AppUtils.horizontalGap());
-    periodCombo = rateRow.addComboBox(periodChoices, semiannualLabel);
-
-    modeGroup = new ButtonGroup();
-    modeGroup.add(rateRadio);
-    modeGroup.add(dateRadio);
+    modeGroup.add(periodsRadio);
+    modeGroup.add(targetRadio);
 
     actionRow.add(actionButton);
 
@@ -479,6 +435,50 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     buttonPanel.add(resetButton);
 
     mainPanel.add(dateModePanel);
+  }
+
+  /**
+   * Put together the panel for mode 3.
+   */
+  private static void buildRateModePanel()
+  {
+    inputRow.addLabel(StringDecoder.decode(messages[7]));
+    inputRow.add(AppUtils.horizontalGap());
+    inputRow.add(startDateField);
+    inputRow.add(AppUtils.horizontalGap());
+    inputRow.add(startDateLabel);
+
+    amountRow.addLabel(StringDecoder.decode(messages[6]));
+    final JRadioButton endDateRadio = dateRow.addRadioButton(StringDecoder.decode(messages[8]), false);
+    dateRow.add(AppUtils.horizontalGap());
+    dateRow.add(endDateField);
+    dateRow.add(AppUtils.horizontalGap());
+    dateRow.add(endDateLabel);
+
+    final JRadioButton rateRadio = rateRow.addRadioButton(StringDecoder.decode(messages[5]), false);
+    rateRow.add(AppUtils.horizontalGap());
+    amountField = rateRow.addNumberField("", 0, Short.MAX_VALUE, 10);
+    rateRow.add(AppUtils.horizontalGap());
+    periodCombo = rateRow.addComboBox(periodChoices, semiannualLabel);
+
+    modeGroup = new ButtonGroup();
+    modeGroup.add(endDateRadio);
+    modeGroup.add(rateRadio);
+
+    actionRow.add(actionButton);
+
+    rateModePanel.removeAll();
+    rateModePanel.add(inputRow);
+    rateModePanel.add(amountRow);
+    rateModePanel.add(dateRow);
+    rateModePanel.add(rateRow);
+    rateModePanel.add(Box.createRigidArea(spacerSize));
+    rateModePanel.add(actionRow);
+
+    solveButton.setText(solveCommand);
+    buttonPanel.add(resetButton);
+
+    mainPanel.add(rateModePanel);
   }
 
   /**
@@ -530,7 +530,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
    */
   private boolean calculate()
   {
-    boolean segmentTrace = continueFlag;
+    boolean fallThrough = continueFlag;
     final Calculation calc = new Calculation();
     calc.setAccount(currentAccount);
     Date date = parseDate(startDateField.getText());
@@ -565,7 +565,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
           final double amount = Integer.parseInt(text);
           calc.setAmount(new Amount(amount, periods, App.getAccount()));
-          if(!segmentTrace) break;
+          if(!fallThrough) break;
         }
 
         date = parseDate(amountField.getText());
@@ -575,7 +575,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
         }
 
         calc.setEndDate(date);
-        if(!segmentTrace) break;
+        if(!fallThrough) break;
 
       case 2:
         calc.setValueDate(date);
@@ -589,7 +589,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
           final int periods = Integer.parseInt(text);
           calc.setPeriods(periods);
-          if(!segmentTrace) break;
+          if(!fallThrough) break;
         }
 
         final PeriodType periods = PeriodType.getInstance(periodCombo.getSelectedIndex());
@@ -602,7 +602,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
 
         final double amount = Double.parseDouble(text);
         calc.setTarget(new Amount(amount, periods, App.getAccount()));
-        if(!segmentTrace) break;
+        if(!fallThrough) break;
 
       case 3:
         calc.setValueDate(date);
@@ -614,7 +614,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
           }
 
           calc.setMaturityDate(date);
-          if(!segmentTrace) break;
+          if(!fallThrough) break;
         }
 
         final PeriodType periodType = PeriodType.getInstance(periodCombo.getSelectedIndex());
@@ -646,7 +646,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
    */
   public void actionPerformed(final ActionEvent e)
   {
-    boolean segmentTrace = continueFlag;
+    boolean fallThrough = continueFlag;
     App.beginAction();
     final String command = e.getActionCommand();
 
@@ -664,25 +664,25 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
             if(modeCommand.equals(amountCommand))
             {
               mode = 1;
-              if(!segmentTrace) break modeSelected;
+              if(!fallThrough) break modeSelected;
             }
             if(modeCommand.equals(dateCommand))
             {
               mode = 2;
-              if(!segmentTrace) break modeSelected;
+              if(!fallThrough) break modeSelected;
             }
             if(!modeCommand.equals(rateCommand)) break solve;
             mode = 3;
           }
           refreshMode();
-          if(!segmentTrace) break solve;
+          if(!fallThrough) break solve;
         }
         if(calculate())
         {
           reset();
         }
       }
-      if(!segmentTrace)
+      if(!fallThrough)
       {
         App.endAction();
         return;
@@ -691,7 +691,7 @@ public class ValueSolverPanel extends FormPanel implements ActionListener
     if(command.equals(resetCommand))
     {
       showMode(0);
-      if(!segmentTrace)
+      if(!fallThrough)
       {
         App.endAction();
         return;

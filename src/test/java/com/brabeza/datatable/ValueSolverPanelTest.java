@@ -24,7 +24,7 @@ class ValueSolverPanelTest {
 	}
 
 	/** Starts the program, picks the first mode in the start panel and solves: mode 1 shows. */
-	private static ValueSolverPanel rateMode() throws Exception {
+	private static ValueSolverPanel amountMode() throws Exception {
 		Gui.app();
 		final ValueSolverPanel panel = Gui.find(App.mainFrame, ValueSolverPanel.class);
 		Gui.onEdt(() -> {
@@ -53,7 +53,7 @@ class ValueSolverPanelTest {
 
 	@Test
 	void solvePostsTheEndDateAfterTheAnnualPeriods() throws Exception {
-		ValueSolverPanel panel = rateMode();
+		ValueSolverPanel panel = amountMode();
 		String text = DateFormats.dateFormat().format(new Date());
 		ZoneId zone = ZoneId.systemDefault();
 		LocalDate start = DateFormats.dateFormat().parse(text).toInstant().atZone(zone).toLocalDate();
@@ -68,7 +68,7 @@ class ValueSolverPanelTest {
 
 	@Test
 	void solveWithoutDateReportsTheErrorAndPostsNoResult() throws Exception {
-		ValueSolverPanel panel = rateMode();
+		ValueSolverPanel panel = amountMode();
 
 		List<String> shown = solve(panel, "", "3");
 
