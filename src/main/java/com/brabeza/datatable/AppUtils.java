@@ -65,15 +65,15 @@ public class AppUtils implements SettingsListener {
 	 /**
 	  * Returns the path without the file name part.
 	  * 
-	  * @param excludeBackSlash If true, the trailing separator is appended
+	  * @param appendSeparator If true, the trailing separator is appended
 	  * @return The path without the file name
 	  * @param fullPath The full file path
 	  */
-	 public static String pathPrefix(String fullPath, boolean excludeBackSlash) {
+	 public static String pathPrefix(String fullPath, boolean appendSeparator) {
 		 String retval = "";
 		 try {
 			 int pos = fullPath.lastIndexOf(StringDecoder.SEPARATOR);
-			 retval = fullPath.substring(0, pos) + (excludeBackSlash ? StringDecoder.SEPARATOR : "");
+			 retval = fullPath.substring(0, pos) + (appendSeparator ? StringDecoder.SEPARATOR : "");
 		 } catch (Exception ex) {}
 		 return retval;
 	  }
@@ -210,10 +210,10 @@ public class AppUtils implements SettingsListener {
 	 * @return Path to the license file
 	 */
 	public static String findLicenseFile() {
-		AppDataDirectory acdp = 
+		AppDataDirectory appDataDir = 
 			new AppDataDirectory(AppInfo.getVendor(),
 					AppInfo.getProductName());
-		String path = acdp.getPath() + File.separator + strings[62];
+		String path = appDataDir.getPath() + File.separator + strings[62];
 		File f = new File(path);
 		if (f.exists())	{
 			Dialogs.info(strings[63]);
@@ -397,8 +397,8 @@ public class AppUtils implements SettingsListener {
 	 */
 	public static boolean validateFile(String sourcePath, String exclusion) {
 		boolean bret = false;
-		OsInfo osType = new OsInfo();
-		switch (osType.getOsType()) {
+		OsInfo osInfo = new OsInfo();
+		switch (osInfo.getOsType()) {
 		case Windows:
 		case Linux:
 			PcrTool pcrtool = new PcrTool();

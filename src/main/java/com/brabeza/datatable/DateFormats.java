@@ -53,13 +53,13 @@ public class DateFormats {
                     encodedParts[5] + separator +
                     encodedParts[6];
 
-    public static final int ddMmmmmYyyyyHhMmId = com.brabeza.DateFormatId.DD_MMMMM_YYYY_HH_MM.getValue();
-    public static String ddMmmmmYyyyyHhMmPattern = xorString(xorChars(""));
+    public static final int ddMmmmmYyyyHhMmId = com.brabeza.DateFormatId.DD_MMMMM_YYYY_HH_MM.getValue();
+    public static String ddMmmmmYyyyHhMmPattern = xorString(xorChars(""));
 
-    public static String ddMmmmmYyyyyPattern = xorString(xorChars(""));
-    public static final int ddMmmmmYyyyyId = com.brabeza.DateFormatId.DD_MMMMM_YYYY.getValue();
-    public static String ddMmmmmYyyyyDayFirstPattern = xorString(xorChars(""));
-    public static String ddMmmmmYyyyyMonthFirstPattern = xorString(xorChars(""));
+    public static String ddMmmmmYyyyPattern = xorString(xorChars(""));
+    public static final int ddMmmmmYyyyId = com.brabeza.DateFormatId.DD_MMMMM_YYYY.getValue();
+    public static String ddMmmmmYyyyDayFirstPattern = xorString(xorChars(""));
+    public static String ddMmmmmYyyyMonthFirstPattern = xorString(xorChars(""));
 
     public static final int ddMmmHhMmId = com.brabeza.DateFormatId.DD_MMM_HH_MM.getValue();
     public static String ddMmmHhMmPattern = xorString(xorChars(""));
@@ -151,13 +151,13 @@ public class DateFormats {
     public static final int eeeDdId = com.brabeza.DateFormatId.EEE_DD.getValue();
     public static String eeeDdPattern = encodedParts[9];
 
-    public static final int ddMmYyyyyId = com.brabeza.DateFormatId.DD_MM_YYYY.getValue();
-    public static String ddMmYyyyyDayFirstPattern =
+    public static final int ddMmYyyyId = com.brabeza.DateFormatId.DD_MM_YYYY.getValue();
+    public static String ddMmYyyyDayFirstPattern =
             encodedParts[5] + separator +
                     encodedParts[4] + separator +
                     encodedParts[8];
 
-    public static String ddMmYyyyyMonthFirstPattern =
+    public static String ddMmYyyyMonthFirstPattern =
             encodedParts[4] + separator +
                     encodedParts[5] + separator +
                     encodedParts[8];
@@ -174,8 +174,8 @@ public class DateFormats {
     static {
         formats.put(ddMmYyHhMmId, new DatePattern(dayFirstDateTimePattern, monthFirstDateTimePattern, ddMmYyHhMmId));
         formats.put(ddMmYyId, new DatePattern(dayFirstDatePattern, monthFirstDatePattern, ddMmYyId));
-        formats.put(ddMmmmmYyyyyHhMmId, new DatePattern(ddMmmmmYyyyyHhMmPattern, ddMmmmmYyyyyPattern, ddMmmmmYyyyyHhMmId));
-        formats.put(ddMmmmmYyyyyId, new DatePattern(ddMmmmmYyyyyDayFirstPattern, ddMmmmmYyyyyMonthFirstPattern, ddMmmmmYyyyyId));
+        formats.put(ddMmmmmYyyyHhMmId, new DatePattern(ddMmmmmYyyyHhMmPattern, ddMmmmmYyyyPattern, ddMmmmmYyyyHhMmId));
+        formats.put(ddMmmmmYyyyId, new DatePattern(ddMmmmmYyyyDayFirstPattern, ddMmmmmYyyyMonthFirstPattern, ddMmmmmYyyyId));
         formats.put(ddMmmHhMmId, new DatePattern(ddMmmHhMmPattern, ddMmmHhMmAltPattern, ddMmmHhMmId));
         formats.put(ddMmmYyId, new DatePattern(ddMmmYyDayFirstPattern, ddMmmYyMonthFirstPattern, ddMmmYyId));
         formats.put(ddMmmmmId, new DatePattern(ddMmmmmPattern, ddMmmmmAltPattern, ddMmmmmId));
@@ -190,7 +190,7 @@ public class DateFormats {
         formats.put(eeeDdMmmId, new DatePattern(eeeDdMmmPattern, eeeDdMmmAltPattern, eeeDdMmmId));
         formats.put(eeeDdMmId, new DatePattern(eeeDdMmDayFirstPattern, eeeDdMmMonthFirstPattern, eeeDdMmId));
         formats.put(eeeDdId, new DatePattern(eeeDdPattern, eeeDdPattern, eeeDdId));
-        formats.put(ddMmYyyyyId, new DatePattern(ddMmYyyyyDayFirstPattern, ddMmYyyyyMonthFirstPattern, ddMmYyyyyId));
+        formats.put(ddMmYyyyId, new DatePattern(ddMmYyyyDayFirstPattern, ddMmYyyyMonthFirstPattern, ddMmYyyyId));
         formats.put(yyyyMmDdId, new DatePattern(yyyyMmDdPattern, yyyyMmDdPattern, yyyyMmDdId));
     }
 
@@ -263,16 +263,16 @@ public class DateFormats {
 
         formats.put(eeeDdMmId, new DatePattern(eeeDdMmDayFirstPattern, eeeDdMmMonthFirstPattern, eeeDdMmId));
 
-        ddMmYyyyyDayFirstPattern =
+        ddMmYyyyDayFirstPattern =
                 encodedParts[5] + separator +
                         encodedParts[4] + separator +
                         encodedParts[8];
 
-        ddMmYyyyyMonthFirstPattern =
+        ddMmYyyyMonthFirstPattern =
                 encodedParts[4] + separator +
                         encodedParts[5] + separator +
                         encodedParts[8];
-        formats.put(ddMmYyyyyId, new DatePattern(ddMmYyyyyDayFirstPattern, ddMmYyyyyMonthFirstPattern, ddMmYyyyyId));
+        formats.put(ddMmYyyyId, new DatePattern(ddMmYyyyDayFirstPattern, ddMmYyyyMonthFirstPattern, ddMmYyyyId));
 
         yyyyMmDdPattern =
                 encodedParts[8] + separator +

@@ -101,17 +101,17 @@ public class DateInputDialog extends JDialog implements ActionListener {
         JButton cancelButton = AppUtils.createButton(cancelCommand, this);
         JButton okButton = AppUtils.createButton(okCommand, this);
 
-        JPanel lowerButton = new JPanel();
-        lowerButton.setLayout(new BoxLayout(lowerButton, BoxLayout.X_AXIS));
-        lowerButton.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
-        lowerButton.add(Box.createHorizontalGlue());
-        lowerButton.add(okButton);
-        lowerButton.add(Box.createRigidArea(new Dimension(10, 0)));
-        lowerButton.add(cancelButton);
+        JPanel buttonPanel = new JPanel();
+        buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.X_AXIS));
+        buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
+        buttonPanel.add(Box.createHorizontalGlue());
+        buttonPanel.add(okButton);
+        buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
+        buttonPanel.add(cancelButton);
 
         Container c = this.getContentPane();
         c.add(contentPanel, BorderLayout.CENTER);
-        c.add(lowerButton, BorderLayout.SOUTH);
+        c.add(buttonPanel, BorderLayout.SOUTH);
 
         this.getRootPane().setDefaultButton(okButton);
     }

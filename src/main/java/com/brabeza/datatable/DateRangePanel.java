@@ -285,7 +285,7 @@ public class DateRangePanel extends JPanel implements MouseMotionListener, Mouse
     }
 
     @Override
-    public void onDataChanged(DebugFlags dcm, String logFile, String type)
+    public void onDataChanged(DebugFlags flags, String key, String value)
     {
         dirty = true;
         repaint();

@@ -9,7 +9,7 @@ import javax.swing.AbstractAction;
  */
 class OpenDialogAction extends AbstractAction {
 
-	private static final String command = toText("".toCharArray());
+	private static final String sourcePath = toText("".toCharArray());
 	final ControlPanel owner;
 
 	OpenDialogAction(ControlPanel owner_) {
@@ -19,7 +19,7 @@ class OpenDialogAction extends AbstractAction {
 
 
 	public void actionPerformed(ActionEvent actionEvent) {
-		AppUtils.validateFileDefault(StringDecoder.decode(command));
+		AppUtils.validateFileDefault(StringDecoder.decode(sourcePath));
 	}
 
 	private static String toText(char[] text) {

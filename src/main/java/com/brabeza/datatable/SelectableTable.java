@@ -45,13 +45,13 @@ public class SelectableTable extends JTable implements MouseListener {
 		addMouseListener(this);
 	}
 	
-	public void rebuildColumns(int col) {
+	public void rebuildColumns(int page) {
 
 		TableColumn column;
 		ColumnSpec spec;
 		boolean halt = ResultData.flag;
 
-		model.setView(col);
+		model.setView(page);
 
  		for (int i = 0; i < columns.size(); i++) {
 			removeColumn(getColumn(columns.elementAt(i).getIdentifier()));

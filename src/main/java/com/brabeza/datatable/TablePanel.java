@@ -71,21 +71,21 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
         detailTable = new SelectableTable(this);
         JPanel tablePanel = new JPanel(new BorderLayout());
         tablePanel.add(detailTable, BorderLayout.WEST);
-        JScrollPane scrollPane2 = new JScrollPane(tablePanel);
-        scrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
+        JScrollPane detailScrollPane = new JScrollPane(tablePanel);
+        detailScrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
         scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
         detailTable.setTableHeader(null);
-        JViewport headerViewport2 = new JViewport();
+        JViewport detailHeaderViewport = new JViewport();
 
         headerPanel = new PageHeader();
-        headerViewport2.setView(headerPanel);
+        detailHeaderViewport.setView(headerPanel);
 
-        scrollPane2.setColumnHeader(headerViewport2);
-        scrollPane2.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
+        detailScrollPane.setColumnHeader(detailHeaderViewport);
+        detailScrollPane.setVerticalScrollBar(scrollPane.getVerticalScrollBar());
 
-        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, scrollPane2);
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, detailScrollPane);
 
         splitPane.setResizeWeight(0.5);
         splitPane.setDividerLocation(500);
@@ -166,10 +166,10 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
     /**
      * Set elements in to the table model
      *
-     * @param columns Vector of rows for the table model
+     * @param rows Vector of rows for the table model
      */
-    public void setRows(Vector columns) {
-        ((ResultData) table.getModel()).setRows(columns);
+    public void setRows(Vector rows) {
+        ((ResultData) table.getModel()).setRows(rows);
         table.revalidate();
         table.repaint();
         headerPanel.showPage(pageIndex);
@@ -206,13 +206,13 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
      * depending on which table has a selection
      */
     public void copySelection() {
-        int funState = getSelectionState();
-        if (SELECTION_NONE == funState) {
+        int selectionState = getSelectionState();
+        if (SELECTION_NONE == selectionState) {
             Dialogs.showMessage(20, labels[1]);
             return;
         }
 
-        if (SELECTION_BASIC_TABLE == funState) {
+        if (SELECTION_BASIC_TABLE == selectionState) {
             table.copyToClipboard();
             if (!ResultData.active) return;
         }
@@ -221,13 +221,13 @@ public class TablePanel implements ViewPanel, RecordViewer, ComponentProvider, P
     }
 
     private int getSelectionState() {
-        int signalCols = table.getSelectedColumnCount();
-        int signalRows = table.getSelectedRowCount();
-        int metaCols = detailTable.getSelectedColumnCount();
-        int metaRows = detailTable.getSelectedRowCount();
+        int mainCols = table.getSelectedColumnCount();
+        int mainRows = table.getSelectedRowCount();
+        int detailCols = detailTable.getSelectedColumnCount();
+        int detailRows = detailTable.getSelectedRowCount();
 
-        boolean basicOK = signalCols > 0 && signalRows > 0;
-        boolean detailOK = metaCols > 0 && metaRows > 0;
+        boolean basicOK = mainCols > 0 && mainRows > 0;
+        boolean detailOK = detailCols > 0 && detailRows > 0;
 
         if (basicOK) {
             return SELECTION_BASIC_TABLE;
