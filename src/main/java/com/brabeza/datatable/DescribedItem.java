@@ -1,6 +1,6 @@
 package com.brabeza.datatable;
 
-public class DescribedItem extends com.brabeza.datatable.BaseItem {
+public class DescribedItem extends BaseItem {
   public DescribedItem() {
     super();
     extensions = new String[]{

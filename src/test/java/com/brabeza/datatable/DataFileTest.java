@@ -43,7 +43,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.brabeza.DataRecord;
 
-/** Open, copy and export of a data file (issue 3). */
+/** Open, copy and export of a data file. */
 class DataFileTest {
 	static final File PRICES = new File("examples/prices.txt").getAbsoluteFile();
 	static final Date[] range = new Date[2];
